@@ -1,0 +1,11 @@
+package com.security.guiyang.net;
+
+import java.io.IOException;
+
+public class ApiException extends IOException {
+
+  public ApiException(String detailMessage) {
+    super(detailMessage);
+  }
+
+}

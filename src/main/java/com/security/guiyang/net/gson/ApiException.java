@@ -1,0 +1,10 @@
+package com.security.guiyang.net.gson;
+
+import java.io.IOException;
+
+public class ApiException extends IOException {
+
+  public ApiException(String detailMessage) {
+    super(detailMessage);
+  }
+}

@@ -1,0 +1,52 @@
+package com.security.guiyang.ui.online.study;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.security.guiyang.R;
+import com.security.guiyang.base.BaseFragment;
+import com.security.guiyang.widgets.ProgressWebView;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EFragment;
+import org.androidannotations.annotations.FragmentArg;
+import org.androidannotations.annotations.ViewById;
+
+@EFragment(R.layout.fragment_online_security_study_content)
+public class ContentStudyFragment extends BaseFragment {
+
+    private static String TAG = "123456";
+
+    @ViewById
+    ProgressWebView webView;
+
+    @FragmentArg
+    String content;
+
+    private FragmentListener fragmentListener;
+    private ExoPlayer player;
+
+    @AfterViews
+    public void afterViews() {
+        initRecyclerView();
+        setWebViewUrl();
+    }
+
+    private void initRecyclerView() {
+        // The host activity must implement FragmentListener; otherwise this cast throws
+        // ClassCastException.
+        fragmentListener = (FragmentListener) getActivity();
+    }
+
+    private void setWebViewUrl(){
+        // A null content argument is concatenated as the text "null" inside the body.
+        String newHtml = content;
+        newHtml = "<html><head>" +
+                "<title>Hello</title></head>" +
+                "<body>" +
+                newHtml +
+                "</body></html>";
+        webView.loadData(newHtml, "text/html", "utf-8");
+        // Type 1 is reported as soon as loadData is called, not when the page has finished
+        // rendering.
+        fragmentListener.sendMessage(1,"加载完成");
+    }
+}

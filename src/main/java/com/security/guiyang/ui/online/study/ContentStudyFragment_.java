@@ -1,0 +1,120 @@
+package com.security.guiyang.ui.online.study;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.security.guiyang.R;
+import com.security.guiyang.widgets.ProgressWebView;
+
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ContentStudyFragment_
+    extends ContentStudyFragment
+    implements HasViews, OnViewChangedListener
+{
+
+    public final static String CONTENT_ARG = "content";
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private View contentView_;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // This fragment's notifier is made current so that registration in init_ attaches to it;
+        // the previous notifier is restored after super.onCreate.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        // With no view yet, or after onDestroyView, every lookup yields null.
+        if (contentView_ == null) {
+            return null;
+        }
+        return contentView_.findViewById(id);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // If the superclass supplies no view, the annotated layout is inflated; attachToRoot is
+        // false because the fragment manager adds the view itself.
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_online_security_study_content, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+        // Dropping these references keeps a destroyed view from being held until the next
+        // onCreateView.
+        webView = null;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        injectFragmentArguments_();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // This triggers onViewChanged, which binds views and runs afterViews once for each created
+        // view.
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ContentStudyFragment_.FragmentBuilder_ builder() {
+        return new ContentStudyFragment_.FragmentBuilder_();
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // webView must be bound before afterViews runs, since afterViews loads into it.
+        webView = hasViews.internalFindViewById(R.id.webView);
+        afterViews();
+    }
+
+    private void injectFragmentArguments_() {
+        Bundle args_ = getArguments();
+        if (args_!= null) {
+            // content is only assigned when the key exists, so a missing argument leaves the field
+            // as it was.
+            if (args_.containsKey(CONTENT_ARG)) {
+                content = args_.getString(CONTENT_ARG);
+            }
+        }
+    }
+
+    public static class FragmentBuilder_
+        extends FragmentBuilder<ContentStudyFragment_.FragmentBuilder_, ContentStudyFragment>
+    {
+
+
+        @Override
+        public ContentStudyFragment build() {
+            // build always returns the generated subclass, carrying the arguments collected by the
+            // builder.
+            ContentStudyFragment_ fragment_ = new ContentStudyFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+        public ContentStudyFragment_.FragmentBuilder_ content(String content) {
+            args.putString(CONTENT_ARG, content);
+            return this;
+        }
+
+    }
+
+}
