@@ -46,10 +46,8 @@ public class RecyclerItemImageAdapter extends BaseQuickAdapter<String, BaseViewH
             // passed to the preview matches the tapped image.
             List<LocalMedia> localMediaList = new ArrayList<>();
             for(String str : getData()){
-                localMediaList.add(new LocalMedia(
+                localMediaList.add(LocalMedia.parseHttpLocalMedia(
                         "http://api.example:8080/app/obs/download?path=" + str,
-                        0L,
-                        0,
                         ""));
             }
             // mContext must be an Activity. Any other Context fails this cast when the image is

@@ -204,7 +204,7 @@ public class TrackMainService extends Service {
         // Gathering is stopped before the track service. The flags are cleared only in the
         // callbacks, on 2013 and 2014.
         mTrackClient.stopGather(onTrackListener);
-        mTrackClient.stopTrack(new TrackParam(mTrackServiceID, TrackUtils.getTrackID()), onTrackListener);
+        mTrackClient.stopTrack(new TrackParam(mTrackServiceID, UserUtils.getTerminalID()), onTrackListener);
 
         //结束一个轨迹
         TrackIdsModel trackIdsModel = new TrackIdsModel(Long.valueOf(TrackUtils.getTrackInDbID()));

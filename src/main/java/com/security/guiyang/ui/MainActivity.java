@@ -34,12 +34,14 @@ import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
 import com.security.guiyang.services.LongRunningService;
 import com.security.guiyang.services.TrackMainService_;
+import com.security.guiyang.ui.government.ContactsActivity_;
 import com.security.guiyang.ui.government.GovernmentMainFragment_;
 import com.security.guiyang.ui.message.MessageMainFragment_;
 import com.security.guiyang.ui.mine.MineMainFragment_;
 import com.security.guiyang.ui.mine.PermissionSettingsActivity_;
 import com.security.guiyang.ui.news.NewsMainFragment_;
 import com.security.guiyang.ui.online.OnlineMainFragment_;
+import com.security.guiyang.utils.Constants;
 import com.security.guiyang.utils.LogUtils;
 import com.security.guiyang.utils.RongCloudHelper;
 import com.security.guiyang.utils.TimeUtils;
@@ -128,6 +130,18 @@ public class MainActivity extends BaseActivity {
     @Click
     void mine() {
         mViewPager.setCurrentItem(4, false);
+    }
+
+    // 创建群聊
+    @Click
+    void mAdd() {
+        ContactsActivity_.intent(this).type(Constants.CONTACTS_TYPE_CREATION_GROUP).start();
+    }
+
+    // 通讯录
+    @Click
+    void mContacts() {
+        ContactsActivity_.intent(this).type(Constants.CONTACTS_TYPE_CONTACTS).start();
     }
 
     private ViewPager.OnPageChangeListener mChangeListener = new ViewPager.OnPageChangeListener() {

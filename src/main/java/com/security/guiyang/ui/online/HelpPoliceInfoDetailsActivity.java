@@ -263,7 +263,7 @@ public class HelpPoliceInfoDetailsActivity extends BaseActivity {
         // Here the adapter's data are image path strings. Each one is prefixed with the download
         // URL, and position selects the first image previewed.
         for (String image : (List<String>) adapter.getData()) {
-            images.add(new LocalMedia("http://api.example:8080/GuiyangSecurity/huawei_cloud/obs/download?path=" + image, 0, 0, ""));
+            images.add(LocalMedia.parseHttpLocalMedia("http://api.example:8080/GuiyangSecurity/huawei_cloud/obs/download?path=" + image, ""));
         }
         PictureSelector.create(this)
                 .themeStyle(R.style.picture_default_style)

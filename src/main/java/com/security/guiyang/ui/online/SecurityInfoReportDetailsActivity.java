@@ -50,7 +50,7 @@ public class SecurityInfoReportDetailsActivity extends BaseActivity {
     private OnItemClickListener mOnItemClickListener = (adapter, view, position) -> {
         List<LocalMedia> images = new ArrayList<>();
         for (String url : (List<String>) adapter.getData()) {
-            images.add(new LocalMedia("http://api.security-app.example:8080/GuiyangSecurity/huawei_cloud/obs/download?path=" + url, 0L, 0, ""));
+            images.add(LocalMedia.parseHttpLocalMedia("http://api.security-app.example:8080/GuiyangSecurity/huawei_cloud/obs/download?path=" + url, ""));
         }
         PictureSelector.create(SecurityInfoReportDetailsActivity.this)
                 .themeStyle(R.style.picture_default_style)

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -52,7 +52,7 @@ public class VideoStudyFragment extends BaseFragment {
         fragmentListener = (FragmentListener) getActivity();
         // requireNonNull fails at once when the fragment is detached, because getContext returns
         // null then.
-        player = ExoPlayerFactory.newSimpleInstance(Objects.requireNonNull(getContext()),new DefaultRenderersFactory(getContext()), new DefaultTrackSelector(), new DefaultLoadControl());
+        player = new SimpleExoPlayer.Builder(Objects.requireNonNull(getContext()), new DefaultRenderersFactory(getContext())).setTrackSelector(new DefaultTrackSelector(getContext())).setLoadControl(new DefaultLoadControl()).build();
         playerView.setPlayer(player);
 
         componentListener = new ComponentListener();
@@ -99,7 +99,7 @@ public class VideoStudyFragment extends BaseFragment {
 
 
     // 播放器状态监听器
-    private class ComponentListener extends Player.DefaultEventListener {
+    private class ComponentListener implements Player.EventListener {
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {

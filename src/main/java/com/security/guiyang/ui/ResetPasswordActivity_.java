@@ -1,0 +1,139 @@
+package com.security.guiyang.ui;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.core.app.ActivityCompat;
+
+import com.security.guiyang.R;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ResetPasswordActivity_ extends ResetPasswordActivity implements HasViews, OnViewChangedListener {
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_reset_password);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ResetPasswordActivity_.IntentBuilder_ intent(Context context) {
+        return new ResetPasswordActivity_.IntentBuilder_(context);
+    }
+
+    public static ResetPasswordActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new ResetPasswordActivity_.IntentBuilder_(fragment);
+    }
+
+    public static ResetPasswordActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
+        return new ResetPasswordActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        nameEdit = ((EditText) hasViews.internalFindViewById(R.id.nameEdit));
+        authCodeEdit = ((EditText) hasViews.internalFindViewById(R.id.authCodeEdit));
+        newPassEdit = ((EditText) hasViews.internalFindViewById(R.id.newPassEdit));
+        affirmPassEdit = ((EditText) hasViews.internalFindViewById(R.id.affirmPassEdit));
+        getAuthCodeButton = ((Button) hasViews.internalFindViewById(R.id.getAuthCodeButton));
+        if (getAuthCodeButton != null) {
+            getAuthCodeButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ResetPasswordActivity_.this.getAuthCodeButton();
+                }
+            });
+        }
+        View view_confirmButton = hasViews.internalFindViewById(R.id.confirmButton);
+        if (view_confirmButton != null) {
+            view_confirmButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ResetPasswordActivity_.this.confirmButton();
+                }
+            });
+        }
+        afterViews();
+    }
+
+    public static class IntentBuilder_ extends ActivityIntentBuilder<ResetPasswordActivity_.IntentBuilder_> {
+
+        private Fragment fragment_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ResetPasswordActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), ResetPasswordActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+            super(fragment.getActivity(), ResetPasswordActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_ != null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_ != null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.amap.api.maps.model;
+
+/**
+ * Stand-in for AMap's camera position: target and zoom.
+ */
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    private CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+
+    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
+        return new CameraPosition(target, zoom);
+    }
+}
