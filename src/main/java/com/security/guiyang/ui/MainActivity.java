@@ -29,6 +29,7 @@ import com.security.guiyang.base.BaseActivity;
 import com.security.guiyang.base.BaseApplication_;
 import com.security.guiyang.map.TrackUtils;
 import com.security.guiyang.model.LocationModel;
+import com.security.guiyang.model.UserModel;
 import com.security.guiyang.net.NullObserver;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
@@ -46,6 +47,7 @@ import com.security.guiyang.utils.LogUtils;
 import com.security.guiyang.utils.RongCloudHelper;
 import com.security.guiyang.utils.TimeUtils;
 import com.security.guiyang.utils.ToastUtils;
+import com.security.guiyang.utils.UserUtils;
 import com.tencent.mmkv.MMKV;
 
 import io.rong.imkit.RongIM;
@@ -135,7 +137,9 @@ public class MainActivity extends BaseActivity {
     // 创建群聊
     @Click
     void mAdd() {
-        ContactsActivity_.intent(this).type(Constants.CONTACTS_TYPE_CREATION_GROUP).start();
+        ArrayList<UserModel> groupMembers = new ArrayList<>();
+        groupMembers.add(UserUtils.getUserInfo());
+        ContactsActivity_.intent(this).type(Constants.CONTACTS_TYPE_CREATION_GROUP).groupMembers(groupMembers).start();
     }
 
     // 通讯录

@@ -30,7 +30,7 @@ public class EquipmentRatifyActivity extends BaseActivity {
 
     @AfterViews
     public void afterViews() {
-        setToolbarTitle(R.string.equipment_ratify_title);
+        setToolbarTitle(R.string.government_main_equipment_ratify);
 
         // One tab per process state; the titles keep the same order.
         List<Fragment> fragments = new ArrayList<>();

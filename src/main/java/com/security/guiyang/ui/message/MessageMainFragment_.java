@@ -64,19 +64,6 @@ public final class MessageMainFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        View view_createGroupImage = hasViews.internalFindViewById(R.id.createGroupImage);
-        if (view_createGroupImage!= null) {
-            view_createGroupImage.setOnClickListener(new View.OnClickListener() {
-
-
-                @Override
-                public void onClick(View view) {
-                    MessageMainFragment_.this.createGroupImage();
-                }
-
-            }
-            );
-        }
         afterViews();
     }
 

@@ -53,7 +53,7 @@ public class HelpPoliceInfoSubmitClueActivity extends BaseActivity {
         ImmersionBar.with(this)
                 .keyboardEnable(true)
                 .init();
-        setToolbarTitle(R.string.clue_submit_title);
+        setToolbarTitle(R.string.label_submit_clue);
     }
 
     @Click

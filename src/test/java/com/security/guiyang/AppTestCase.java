@@ -1,0 +1,101 @@
+package com.security.guiyang;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.security.guiyang.api.UsersApi;
+import com.security.guiyang.base.AppManager;
+import com.security.guiyang.model.UserModel;
+import com.security.guiyang.net.RetrofitClient;
+import com.security.guiyang.utils.Hash;
+import com.security.guiyang.utils.UserUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.Server;
+
+/**
+ * Runs the app under Robolectric against the server stand-in, started in-process on the port the app's URLs name
+ * and reset to its seed before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    /** Seeded accounts (stubs/server/data.json), all with password 123456. */
+    protected static final String ADMIN = "13800000000", POLICE = "13800000001", COMPANY = "13800000002",
+            GUARD = "13800000003", VISITOR = "13800000009";
+    protected static final String PASSWORD = "123456";
+
+    protected static Server server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = Server.start(8080);
+        }
+        server.reset();
+    }
+
+    @After
+    public void finishActivities() {
+        AppManager.getAppManager().finishAllActivity();
+    }
+
+    /** Logs in through the app's own API and keeps the user as LoginActivity does. */
+    protected static UserModel login(String account) {
+        JsonObject body = new JsonObject();
+        body.addProperty("account", account);
+        body.addProperty("password", Hash.md5(PASSWORD).toUpperCase());
+        UserModel user = RetrofitClient.create(UsersApi.class).login(RetrofitClient.createJsonBody(body)).blockingFirst().data;
+        UserUtils.setUserInfo(user);
+        return user;
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the activity that the given one started last, as Android would. */
+    protected static Activity startNext(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", next != null);
+        return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    /** Runs the main looper until the condition holds: the app's calls answer on it from the io threads. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
