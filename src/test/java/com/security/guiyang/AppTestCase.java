@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.security.guiyang.api.UsersApi;
@@ -22,7 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import server.Server;
 
@@ -49,7 +59,16 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void finishActivities() {
+    public void finishActivities() throws Exception {
+        // Calls still on the wire answer in this test: after the next reset their token is gone (code 2 logs out).
+        Field retrofit = RetrofitClient.class.getDeclaredField("RETROFIT");
+        retrofit.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher();
+        for (long quiet = System.currentTimeMillis(), end = quiet + 10000; System.currentTimeMillis() - quiet < 100
+                && System.currentTimeMillis() < end; Thread.sleep(5)) {
+            ShadowLooper.idleMainLooper();
+            if (calls.runningCallsCount() > 0) quiet = System.currentTimeMillis();
+        }
         AppManager.getAppManager().finishAllActivity();
     }
 
@@ -71,11 +90,11 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Starts the activity that the given one started last, as Android would. */
+    /** Starts the activity that the given one started last (implicit intents resolved by the manifest), as Android would. */
     protected static Activity startNext(Activity from) throws ClassNotFoundException {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started", next != null);
-        return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        return start(Class.forName(next.resolveActivity(from.getPackageManager()).getClassName()).asSubclass(Activity.class), next);
     }
 
     /** Runs the main looper until the condition holds: the app's calls answer on it from the io threads. */
@@ -97,5 +116,32 @@ public abstract class AppTestCase {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether a shown text view under the view, laid out first as on a phone screen, contains the text. */
+    protected static boolean showsText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        return containsText(root, text);
+    }
+
+    private static boolean containsText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            if (containsText(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** The item view at an adapter position of a list, scrolled to and laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    protected static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
     }
 }

@@ -156,6 +156,7 @@ public class SelectImageView extends LinearLayout {
         PictureSelector.create(((Activity) getContext()))
                 .openGallery(PictureMimeType.ofImage())
                 .isReturnEmpty(true)
+                .isAndroidQTransform(true)
                 .selectionData(getSelectionMedia())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .imageEngine(GlideEngine.createGlideEngine())

@@ -77,6 +77,7 @@ public class EquipmentApplyActivity extends BaseActivity {
             return;
         }
 
+        mCurrentPage = 0;
         getList();
     }
 

@@ -132,6 +132,7 @@ public class PatrolAreaMapActivity extends BaseActivity {
                     bounds.include(mLatLngs[i]);
                 }
                 // 添加区域
+                mAMap.clear();
                 PolygonOptions mPolygonOptions = new PolygonOptions();
                 mPolygonOptions.add(mLatLngs);
                 mPolygonOptions.strokeWidth(ResourcesUtils.dip2px(getContext(), 3.0F))

@@ -102,6 +102,7 @@ public class SecurityInfoReportActivity extends BaseActivity {
 
     @Click
     void confirmButton() {
+        mSecurityInfoModel.images = null;
         if (mSelectImageView.getSelectedPaths() == null || mSelectImageView.getSelectedPaths().isEmpty()) {
             submit();
         } else {
