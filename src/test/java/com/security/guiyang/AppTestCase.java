@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.security.guiyang.api.UsersApi;
 import com.security.guiyang.base.AppManager;
 import com.security.guiyang.model.UserModel;
@@ -56,6 +57,14 @@ public abstract class AppTestCase {
             server = Server.start(8080);
         }
         server.reset();
+    }
+
+    /** PictureSelector ignores an opening within 800 ms of the last one, on a clock that each test starts again. */
+    @Before
+    public void allowPictureSelector() throws Exception {
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     @After

@@ -48,7 +48,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 public class SecurityInfoReportTest extends AppTestCase {
 
@@ -98,7 +97,6 @@ public class SecurityInfoReportTest extends AppTestCase {
 
     /** Picks the files through the image tile: PictureSelector answers the screen's listener with them. */
     private static void pickImages(Activity report, File... files) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // PictureSelector ignores a second opening within 800 ms
         RecyclerView tiles = report.findViewById(R.id.mSelectImageView).findViewById(R.id.mRecyclerView);
         row(tiles, 0).findViewById(R.id.mImage).performClick();
         assertEquals(PictureSelectorActivity.class.getName(),
