@@ -52,8 +52,7 @@ abstract class GovTestCase extends AppTestCase {
     }
 
     static boolean shows(Activity a, String text) {
-        for (String t : texts(a)) if (t.contains(text)) return true;
-        return false;
+        return showsText(a.findViewById(android.R.id.content), text);
     }
 
     static void awaitShown(Activity a, String text) {
