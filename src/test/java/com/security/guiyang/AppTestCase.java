@@ -68,17 +68,26 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void finishActivities() throws Exception {
+    public void finishActivities() {
         // Calls still on the wire answer in this test: after the next reset their token is gone (code 2 logs out).
-        Field retrofit = RetrofitClient.class.getDeclaredField("RETROFIT");
-        retrofit.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher();
-        for (long quiet = System.currentTimeMillis(), end = quiet + 10000; System.currentTimeMillis() - quiet < 100
-                && System.currentTimeMillis() < end; Thread.sleep(5)) {
-            ShadowLooper.idleMainLooper();
-            if (calls.runningCallsCount() > 0) quiet = System.currentTimeMillis();
-        }
+        awaitCalls();
         AppManager.getAppManager().finishAllActivity();
+    }
+
+    /** Runs the main looper until none of the app's calls has been on the wire for 100 ms. */
+    protected static void awaitCalls() {
+        try {
+            Field retrofit = RetrofitClient.class.getDeclaredField("RETROFIT");
+            retrofit.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher();
+            for (long quiet = System.currentTimeMillis(), end = quiet + 10000; System.currentTimeMillis() - quiet < 100
+                    && System.currentTimeMillis() < end; Thread.sleep(5)) {
+                ShadowLooper.idleMainLooper();
+                if (calls.runningCallsCount() > 0) quiet = System.currentTimeMillis();
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Logs in through the app's own API and keeps the user as LoginActivity does. */

@@ -72,6 +72,7 @@ public class AttendanceSignInTest extends AppTestCase {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(26.5836, 1));
         a = start(AttendanceSignInActivity_.class);
         await(() -> BaseApplication_.getInstance().mLastLocation != null);
+        awaitCalls(); // today's record, asked in parallel with the fix
         a.signInLayout.performClick();
         await(() -> shadowOf(app).peekNextStartedService() != null);
         Intent started = shadowOf(app).getNextStartedService();
