@@ -61,8 +61,8 @@ class Api {
             return null;
         });
         s.open("users/resetPassword", r -> {
-            String phone = r.bs("account") != null ? r.bs("account") : r.bs("telephone");
-            String pass = r.bs("newPass") != null ? r.bs("newPass") : r.bs("password");
+            String phone = r.bs("account");
+            String pass = r.bs("newPass");
             JsonObject u = db.find("users", "account", phone);
             if (u == null) throw fail("该手机号未注册");
             if (r.bs("authCode") == null || !r.bs("authCode").equals(Server.SMS.get(phone))) throw fail("验证码错误");
@@ -180,8 +180,6 @@ class Api {
         s.on("company/security_company/all", r -> s.page(r, db.where("companies", c -> like(c, r.q("keyword"), "name")
                 && (r.ql("companyType") == null ? n(c, "companyType") == 1 || n(c, "companyType") == 6 : is(c, "companyType", r.ql("companyType"))), false)));
         s.on("company/security_company/getById", r -> byId(db, "companies", r.ql("id"), "单位不存在"));
-        s.on("company/enterprises/all", r -> s.page(r, db.where("companies", c -> n(c, "companyType") == 2 && like(c, r.q("keyword"), "name"), false)));
-        s.on("company/property_company/all", r -> s.page(r, db.where("companies", c -> n(c, "companyType") == 3 && like(c, r.q("keyword"), "name"), false)));
 
         // PoliceStationApi: the tree of companyType 4, top level without parentId
         s.on("company/police_station/getSubs", r -> s.page(r, db.where("companies", c -> n(c, "companyType") == 4
@@ -190,8 +188,6 @@ class Api {
         // EquipmentApi (apply record status 1 awaiting, 2 agreed, 3 declined); a company's equipment is its repertory
         s.on("equipment/all_my_companys", r -> s.page(r, db.where("equipment", e -> like(e, r.q("keyword"), "name")
                 && db.first("repertories", p -> is(p, "equipment", n(e, "id")) && mine(r, p)) != null, false)));
-        s.on("equipment/repertory/all", r -> s.page(r, db.where("repertories", p -> mine(r, p)
-                && n(p, "repertoryNum") >= r.qi("minRepertoryNum", 0) && like(db.get("equipment", ref(p, "equipment")), r.q("keyword"), "name"), false)));
         s.on("equipment/apply_record/all_my", r -> s.page(r, db.where("applyRecords", a -> is(a, "applyUser", r.meId()), true)));
         s.on("equipment/apply_record/all_my_companys", r -> s.page(r, db.where("applyRecords", a -> sees(db, r.me, a, "applyUser")
                 && (r.qi("processState", 0) == 0 || n(a, "status") == r.qi("processState", 0)), true)));
@@ -239,11 +235,10 @@ class Api {
         s.on("duty/help_police_dispose_clue/all", r -> s.page(r, db.where("clues", c -> is(c, "belongHelpPoliceDispose", r.ql("belongHelpPoliceDisposeId")), true)));
         s.on("duty/help_police_dispose_clue/add", r -> {
             JsonObject c = r.body;
-            Long id = r.bl("belongHelpPoliceDisposeId") != null ? r.bl("belongHelpPoliceDisposeId") : ref(c, "belongHelpPoliceDispose");
+            Long id = ref(c, "belongHelpPoliceDispose");
             JsonObject h = db.get("helpPolices", id);
             if (h == null) throw fail("协警信息不存在");
             c.remove("id");
-            c.remove("belongHelpPoliceDisposeId");
             c.addProperty("belongHelpPoliceDispose", id);
             c.addProperty("submitter", r.meId());
             c.addProperty("publishTime", now());
@@ -328,11 +323,6 @@ class Api {
         s.on("im/rong_cloud/getToken", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("ryToken", str(r.me, "account") + ":" + md5(str(r.me, "account")));
-            return o;
-        });
-        s.on("im/genSig", r -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("sig", str(r.me, "account") + ":" + md5(str(r.me, "account")));
             return o;
         });
         s.on("im/rong_cloud/group/getById", r -> {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class RongCallKit {
 
     public enum CallMediaType {
-        CALL_MEDIA_TYPE_AUDIO, CALL_MEDIA_TYPE_VIDEO
+        CALL_MEDIA_TYPE_AUDIO
     }
 
     /** A call placed: where, how and with whom. */
@@ -36,8 +36,7 @@ public class RongCallKit {
 
     public static void startMultiCall(Context context, Conversation.ConversationType conversationType, String targetId, CallMediaType mediaType, ArrayList<String> userIds) {
         sLastCall = new Call(conversationType, targetId, mediaType, new ArrayList<>(userIds));
-        String media = mediaType == CallMediaType.CALL_MEDIA_TYPE_AUDIO ? "语音" : "视频";
-        Toast.makeText(context, "已发起多人" + media + "通话（" + userIds.size() + "人）", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, "已发起多人语音通话（" + userIds.size() + "人）", Toast.LENGTH_SHORT).show();
     }
 
     /** The last call placed, or null. */

@@ -217,7 +217,7 @@ public class RongIM {
         if (mStatus != ConnectionStatus.CONNECTED) {
             return null;
         }
-        Message message = new Message(type, targetId, mUserId, text, System.currentTimeMillis());
+        Message message = new Message(mUserId, text);
         List<Message> messages = mMessages.get(key(type, targetId));
         if (messages == null) {
             messages = new ArrayList<>();

@@ -4,5 +4,5 @@ package io.rong.push;
  * Stand-in for RongCloud's push channel types: which channel brought a notification.
  */
 public enum PushType {
-    RONG, HUAWEI, XIAOMI, OPPO, VIVO
+    RONG
 }

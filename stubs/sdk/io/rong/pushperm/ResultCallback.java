@@ -6,7 +6,6 @@ package io.rong.pushperm;
 public interface ResultCallback {
 
     enum FailedType {
-        NO_SETTING_PAGE, UNKNOWN
     }
 
     void onAreadlyOpened(String permission);

@@ -3,18 +3,16 @@ package io.rong.imlib.model;
 import android.net.Uri;
 
 /**
- * Stand-in for RongCloud's group info: id, display name and portrait.
+ * Stand-in for RongCloud's group info: id and display name (the portrait is not kept).
  */
 public class Group {
 
     private final String id;
     private final String name;
-    private final Uri portraitUri;
 
     public Group(String id, String name, Uri portraitUri) {
         this.id = id;
         this.name = name;
-        this.portraitUri = portraitUri;
     }
 
     public String getId() {
@@ -23,9 +21,5 @@ public class Group {
 
     public String getName() {
         return name;
-    }
-
-    public Uri getPortraitUri() {
-        return portraitUri;
     }
 }

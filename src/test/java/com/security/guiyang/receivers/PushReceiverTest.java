@@ -24,7 +24,7 @@ public class PushReceiverTest extends AppTestCase {
     public void pushBroadcastsReachTheReceiverWhichLeavesThemToTheKit() {
         Application app = RuntimeEnvironment.getApplication();
         for (String action : new String[]{PushMessageReceiver.ACTION_MESSAGE_ARRIVED, PushMessageReceiver.ACTION_MESSAGE_CLICKED}) {
-            Intent push = new Intent(action).setPackage(app.getPackageName()).putExtra(PushMessageReceiver.EXTRA_TARGET_ID, COMPANY);
+            Intent push = new Intent(action).setPackage(app.getPackageName());
             assertEquals(SealNotificationReceiver.class.getName(), app.getPackageManager().queryBroadcastReceivers(push, 0).get(0).activityInfo.name);
             app.sendBroadcast(push);
             ShadowLooper.idleMainLooper();

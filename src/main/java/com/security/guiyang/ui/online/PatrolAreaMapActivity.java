@@ -83,7 +83,7 @@ public class PatrolAreaMapActivity extends BaseActivity {
         // 加载详情
         mObservable = RetrofitClient.create(PatrolAreaApi.class).getById(mPatrolArea.id);
         // showDetails runs first with the model from the intent, then again with the server copy.
-        // Each run calls addPolygon again.
+        // Each run clears the map before it adds the area.
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<PatrolAreaModel>(this) {
             @Override
             public void onSuccess(PatrolAreaModel mPatrolAreaModel) {

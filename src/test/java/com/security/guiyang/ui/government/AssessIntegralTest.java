@@ -20,6 +20,7 @@ public class AssessIntegralTest extends GovTestCase {
         assertTrue(shows(scores, "刘洋"));
         assertTrue(shows(scores, "92.0分"));
         assertTrue(shows(scores, "88.0分"));
+        assertTrue(shows(scores, "2025-01") && shows(scores, "2025-02")); // months counted in Beijing time
 
         Activity details = tap(scores, "2025年2月考核");
         assertTrue(details instanceof AssessIntegralDetailsActivity_);
@@ -27,6 +28,7 @@ public class AssessIntegralTest extends GovTestCase {
         assertTrue(shows(details, "88.0分"));
         assertTrue(shows(details, "30.0分"));
         assertTrue(shows(details, "14.0分"));
+        assertTrue(shows(details, "2025-02"));
         assertFalse(shows(details, "92.0分"));
     }
 

@@ -52,7 +52,7 @@ public class VideoStudyFragment extends BaseFragment {
         fragmentListener = (FragmentListener) getActivity();
         // requireNonNull fails at once when the fragment is detached, because getContext returns
         // null then.
-        player = new SimpleExoPlayer.Builder(Objects.requireNonNull(getContext()), new DefaultRenderersFactory(getContext())).setTrackSelector(new DefaultTrackSelector(getContext())).setLoadControl(new DefaultLoadControl()).build();
+        player = new SimpleExoPlayer.Builder(Objects.requireNonNull(getContext()), new DefaultRenderersFactory(getContext())).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
         playerView.setPlayer(player);
 
         componentListener = new ComponentListener();
