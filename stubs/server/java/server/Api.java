@@ -239,7 +239,6 @@ class Api {
             JsonObject h = db.get("helpPolices", id);
             if (h == null) throw fail("协警信息不存在");
             c.remove("id");
-            c.addProperty("belongHelpPoliceDispose", id);
             c.addProperty("submitter", r.meId());
             c.addProperty("publishTime", now());
             h.addProperty("cluesNum", n(h, "cluesNum") + 1);
