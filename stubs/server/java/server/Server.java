@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
  * {code,msg,data}: 1 success, 2 not logged in, -1 failure with msg. Login hands a token back in the Authorization
  * response header; later requests send it raw in the Authorization header and the user is found from it. Lists are
  * 0-based pages {current, total = number of pages, items}. Endpoints: Api.java; data: Store.java.
- * Run: main (port 8080). Tests: Server.start(port) once, reset() between tests, stop(); lastSmsCode(phone).
+ * Run: main (port 8080). Tests: Server.start(port) once, reset() between tests, stop() and listen(port); lastSmsCode(phone).
  */
 public class Server {
     static final String API = "/GuiyangSecurity/";
@@ -120,10 +120,15 @@ public class Server {
     /** Loads stubs/server/data.json (relative to the working directory) and listens on the port. */
     public static Server start(int port) throws IOException {
         Server s = new Server(new Store(Paths.get("stubs/server/data.json")));
-        s.http = HttpServer.create(new InetSocketAddress(port), 0);
-        s.http.createContext("/", s::exchange);
-        s.http.start();
+        s.listen(port);
         return s;
+    }
+
+    /** Listens on the port, again after stop() too (the rows are kept). */
+    public void listen(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(port), 0);
+        http.createContext("/", this::exchange);
+        http.start();
     }
 
     public void stop() {

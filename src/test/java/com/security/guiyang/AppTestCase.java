@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.security.guiyang.api.UsersApi;
@@ -130,6 +133,36 @@ public abstract class AppTestCase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps while the server cannot be reached (a network outage), then listens again. */
+    protected static void offline(Steps steps) throws Exception {
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server.listen(8080);
+        }
+    }
+
+    /**
+     * With the list's first page of ten shown, load-more fails in an outage; back online, the user taps the failed
+     * footer to retry, and the list comes to hold all its rows.
+     */
+    protected static void loadMoreAfterOutage(RecyclerView list, int rows) throws Exception {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        BaseLoadMoreModule more = adapter.getLoadMoreModule();
+        await(() -> adapter.getData().size() == 10);
+        offline(() -> {
+            more.loadMoreToLoading();
+            await(() -> more.getLoadMoreStatus() == LoadMoreStatus.Fail);
+        });
+        row(list, adapter.getItemCount() - 1).performClick();
+        await(() -> adapter.getData().size() == rows);
     }
 
     protected static String lastToast() {

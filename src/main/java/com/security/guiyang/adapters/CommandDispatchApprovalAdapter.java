@@ -37,27 +37,28 @@ public class CommandDispatchApprovalAdapter extends BaseQuickAdapter<CommandDisp
         // Approval controls show only when the viewer may approve and the item is at status 1. A
         // null status hides them.
         helper.setGone(R.id.approvalLayout, !(mCanApproval && item.status != null && 1 == item.status));
-        // The approver line is shown only for decided items, status 2 or 3.
-        if (2 == item.status || 3 == item.status)
+        // The approver line is shown only for decided items, status 2 or 3. No status counts as 0.
+        int status = null == item.status ? 0 : item.status;
+        if (2 == status || 3 == status)
             helper.setGone(R.id.checkUserText, false);
         else
             helper.setGone(R.id.checkUserText, true);
 
         // Status codes map to labels: 1 awaiting review, 2 approved, 3 rejected, 4 expired, 5
         // revoked. Any other code shows the unknown label in the unknown colour.
-        if (1 == item.status) {
+        if (1 == status) {
             helper.setText(R.id.statusText, "等待审核");
             helper.setTextColorRes(R.id.statusText, R.color.statusAwaitApproval);
-        } else if (2 == item.status) {
+        } else if (2 == status) {
             helper.setText(R.id.statusText, "审核通过");
             helper.setTextColorRes(R.id.statusText, R.color.statusAgreed);
-        } else if (3 == item.status) {
+        } else if (3 == status) {
             helper.setText(R.id.statusText, "审核拒绝");
             helper.setTextColorRes(R.id.statusText, R.color.statusDecline);
-        } else if (4 == item.status) {
+        } else if (4 == status) {
             helper.setText(R.id.statusText, "已过期");
             helper.setTextColorRes(R.id.statusText, R.color.statusUnknown);
-        } else if (5 == item.status) {
+        } else if (5 == status) {
             helper.setText(R.id.statusText, "已撤销");
             helper.setTextColorRes(R.id.statusText, R.color.statusUnknown);
         } else {

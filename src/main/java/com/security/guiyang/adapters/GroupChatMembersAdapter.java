@@ -40,9 +40,11 @@ public class GroupChatMembersAdapter extends BaseQuickAdapter<UserModel, BaseVie
         } else if (item.showDel) {
             helper.setImageResource(R.id.userIconImage, R.mipmap.im_del_members);
         } else {
-            // No avatar request is made when the icon path is empty.
+            // No avatar request is made when the icon path is empty; the default avatar is shown.
             if (!TextUtils.isEmpty(item.icon))
                 Glide.with(getContext()).load("http://api.example:8080/app/huawei_cloud/obs/download?path=" + item.icon).apply(options).into((ImageView) helper.getView(R.id.userIconImage));
+            else
+                helper.setImageResource(R.id.userIconImage, R.mipmap.mine_default_avatar);
             helper.setText(R.id.nameText, item.name);
         }
     }

@@ -11,9 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.security.guiyang.R;
+import com.security.guiyang.net.RetrofitClient;
 
 import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base for the app's activities. It applies the status bar style and registers each instance with
@@ -71,7 +71,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (mObservable != null) {
-            mObservable.unsubscribeOn(Schedulers.io());
+            RetrofitClient.dispose(mObservable);
         }
         AppManager.getAppManager().finishActivity(this);
         super.onDestroy();

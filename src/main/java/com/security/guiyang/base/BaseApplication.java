@@ -36,10 +36,9 @@ public class BaseApplication extends Application {
     public static final String CHANNEL_NAME = "BaseAppCactus";
 
     /**
-     * Built while the Application object is constructed, which is before attachBaseContext and
-     * onCreate have run.
+     * Built in onCreate, once the base context is attached.
      */
-    public final AMapTrackClient mTrackClient = new AMapTrackClient(this);
+    public AMapTrackClient mTrackClient;
 
     public LocationModel mLastLocation;
 
@@ -54,6 +53,7 @@ public class BaseApplication extends Application {
      * such as those in SelectedLocationDialog.
      */
     private void initModules() {
+        mTrackClient = new AMapTrackClient(this);
         MMKV.initialize(this);
         RongIM.init(this);
         initializeAMap();

@@ -12,9 +12,9 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.Fragment;
 
 import com.security.guiyang.R;
+import com.security.guiyang.net.RetrofitClient;
 
 import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base fragment that keeps its first view and reuses it when the view is created again.
@@ -81,7 +81,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (mObservable != null) {
-            mObservable.unsubscribeOn(Schedulers.io());
+            RetrofitClient.dispose(mObservable);
         }
         super.onDestroy();
     }

@@ -22,7 +22,6 @@ import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.widgets.CommItemDecoration;
 
 import io.reactivex.Observable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -198,7 +197,7 @@ public class SelectedPoliceStationDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         if (mObservable != null) {
-            mObservable.unsubscribeOn(Schedulers.io());
+            RetrofitClient.dispose(mObservable);
         }
         super.onDestroy();
     }

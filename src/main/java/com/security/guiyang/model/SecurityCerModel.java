@@ -21,7 +21,7 @@ public class SecurityCerModel implements Serializable {
      * Non-static inner class, so each instance holds a reference to an enclosing SecurityCerModel
      * and cannot be created without one.
      */
-    public class SecurityCerModelModel {
+    public class SecurityCerModelModel implements Serializable {
 
         private Integer ntype;
         private String cerUrl;

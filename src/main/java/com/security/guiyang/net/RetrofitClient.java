@@ -5,7 +5,12 @@ import com.google.gson.Gson;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -23,6 +28,8 @@ public class RetrofitClient {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final Gson GSON = new Gson();
+    /** The subscription that subscribe made last to each observable. */
+    private static final Map<Observable<?>, Disposable> SUBSCRIPTIONS = Collections.synchronizedMap(new WeakHashMap<>());
 
     private static final Retrofit RETROFIT = new Retrofit.Builder()
             .baseUrl(Urls.API_URL)
@@ -48,6 +55,17 @@ public class RetrofitClient {
     public static <T> void subscribe(Observable<T> observable, Observer<? super T> observer) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> SUBSCRIPTIONS.put(observable, d))
                 .subscribe(observer);
+    }
+
+    /**
+     * Ends the request that subscribe started on the observable: its answer is no longer delivered.
+     */
+    public static void dispose(Observable<?> observable) {
+        Disposable subscription = SUBSCRIPTIONS.remove(observable);
+        if (subscription != null) {
+            subscription.dispose();
+        }
     }
 }

@@ -389,9 +389,10 @@ public class TrackMainService extends Service {
     @Override
     public void onDestroy() {
         // While tracking is still needed, the service starts itself again instead of tearing down,
-        // so tracking, the receiver and the job stay active. Cleanup only runs once tracking is no
-        // longer needed.
+        // so tracking and the job stay active; the receiver of this instance goes, the new one
+        // registers its own. Cleanup only runs once tracking is no longer needed.
         if (TrackUtils.isNeedRunning()) {
+            unregisterPowerReceiver();
             TrackMainService_.intent(getApplicationContext()).start();
         } else {
             cancelNotification();

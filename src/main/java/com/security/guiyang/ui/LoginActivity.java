@@ -173,4 +173,10 @@ public class LoginActivity extends BaseActivity {
             getAuthCodeButton.setEnabled(true);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        getAuthCodeTimer.cancel();
+        super.onDestroy();
+    }
 }

@@ -195,8 +195,8 @@ public class MainActivity extends BaseActivity {
             });
             builder.setNeutralButton(R.string.cancel, null);
             builder.create().show();
+            MMKV.defaultMMKV().encode("LAST_SHOW_PERMISSION_HINT_TIME", System.currentTimeMillis());
         }
-        MMKV.defaultMMKV().encode("LAST_SHOW_PERMISSION_HINT_TIME", System.currentTimeMillis());
     }
 
     // 融云IM 相关
@@ -215,6 +215,8 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onTokenIncorrect() {
             LogUtils.i("onTokenIncorrect");
+            // The next start asks the server for a new token.
+            MMKV.defaultMMKV().encode(RY_TOKEN, "");
         }
 
         @Override

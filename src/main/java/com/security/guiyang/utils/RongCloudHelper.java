@@ -62,8 +62,7 @@ public class RongCloudHelper {
         RetrofitClient.subscribe(RetrofitClient.create(IMApi.class).getById(groupId), new RetrofitObserver<IMGroupModel>() {
             @Override
             public void onSuccess(IMGroupModel imGroupModel) {
-                // The callback runs only when the group has members; with a null model, no members
-                // or a failed request it is never called.
+                // With a null model or no members, the callback gets an empty list.
                 if(imGroupModel != null && imGroupModel.members != null && !imGroupModel.members.isEmpty()) {
                     List<UserInfo> usersIn = new ArrayList<>();
                     for(UserModel model : imGroupModel.members) {
@@ -71,7 +70,14 @@ public class RongCloudHelper {
                     }
                     iGroupMemberCallback.onGetGroupMembersResult(usersIn);
                     LogUtils.d("onGetGroupMembersResult " + new Gson().toJson(usersIn));
+                } else {
+                    iGroupMemberCallback.onGetGroupMembersResult(new ArrayList<>());
                 }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                iGroupMemberCallback.onGetGroupMembersResult(new ArrayList<>());
             }
         });
     };

@@ -106,7 +106,9 @@ public class StringUtils {
      * @return 保留后的Double
      */
     public static double formatDouble6(double d) {
-        NumberFormat nf = NumberFormat.getNumberInstance();
+        // Plain digits and a point, whatever the locale, so that parseDouble reads them back.
+        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
+        nf.setGroupingUsed(false);
         nf.setMaximumFractionDigits(6);
         // UP rounds away from zero, so 1.0000001 becomes 1.000001 and -1.0000001 becomes
         // -1.000001.

@@ -68,9 +68,11 @@ public class TimeUtils {
      * 获取当前零时 时间戳
      */
     public static long getCurrentZeroTimeMillis() {
-        // Drops the time of day in UTC, then shifts by the raw offset. With +8 h (28,800,000 ms),
-        // this is local midnight of the current UTC date. getRawOffset leaves out daylight saving.
-        return System.currentTimeMillis() / 86400000L * 86400000L - TimeZone.getDefault().getRawOffset();
+        // Drops the time of day in local time: shifted by the zone's offset now, cut to whole days,
+        // then shifted back.
+        long now = System.currentTimeMillis();
+        long offset = TimeZone.getDefault().getOffset(now);
+        return (now + offset) / 86400000L * 86400000L - offset;
     }
 
     /**

@@ -15,11 +15,13 @@ import com.security.guiyang.R;
 import com.security.guiyang.api.UsersApi;
 import com.security.guiyang.model.UserModel;
 import com.security.guiyang.ui.LoginActivity_;
+import com.security.guiyang.ui.government.EquipmentApplyActivity_;
 import com.security.guiyang.ui.mine.MyInformationActivity_;
 import com.security.guiyang.utils.UserUtils;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -96,5 +98,15 @@ public class NetTest extends AppTestCase {
         login(POLICE);
         assertFalse(token.equals(MMKV.defaultMMKV().decodeString("Authorization", "")));
         assertEquals(POLICE, api.getMyInformation().blockingFirst().data.account);
+    }
+
+    @Test
+    public void aClosedScreenGetsNoAnswer() {
+        login(GUARD);
+        synchronized (server) { // the server answers once the screen is gone
+            Robolectric.buildActivity(EquipmentApplyActivity_.class).setup().pause().stop().destroy();
+        }
+        awaitCalls();
+        assertNull("the list's first page was not kept", MMKV.defaultMMKV().decodeString("LIST_CACHE_NAME_EQUIPMENT_APPLY"));
     }
 }

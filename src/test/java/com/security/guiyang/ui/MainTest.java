@@ -24,6 +24,9 @@ import com.security.guiyang.ui.news.NewsMainFragment_;
 import com.security.guiyang.ui.online.OnlineMainFragment_;
 import com.tencent.mmkv.MMKV;
 
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,6 +93,18 @@ public class MainTest extends AppTestCase {
         MMKV.defaultMMKV().encode("MINE_PERMISSION_NOTIFY", true);
         start(MainActivity_.class);
         assertEquals("both permissions set", 2, reminders());
+    }
+
+    @Test
+    public void staleChatTokenIsDroppedAndANewOneAskedAtTheNextStart() {
+        login(GUARD);
+        RongIM.getInstance().logout();
+        MMKV.defaultMMKV().encode("IM_RONG_CLOUD_TOKEN", GUARD + ":stale");
+        start(MainActivity_.class);
+        awaitCalls();
+        assertEquals(ConnectionStatus.DISCONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
+        start(MainActivity_.class);
+        await(() -> RongIM.getInstance().getCurrentConnectionStatus() == ConnectionStatus.CONNECTED);
     }
 
     /** How many permission-settings reminders have been shown. */

@@ -111,6 +111,14 @@ public class AssessIntegralActivity extends BaseActivity {
             public void onSuccess(ListRespondModel<AssessIntegralModel> respondModel) {
                 showList(respondModel);
             }
+
+            @Override
+            public void onFail(int code, String msg) {
+                // The page that failed is asked again by the next load-more.
+                if (mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
+            }
         });
     }
 

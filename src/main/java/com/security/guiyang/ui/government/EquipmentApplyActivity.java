@@ -137,6 +137,14 @@ public class EquipmentApplyActivity extends BaseActivity {
                     public void onSuccess(ListRespondModel<EquipmentApplyRecordModel> listRespondModel) {
                         showList(listRespondModel);
                     }
+
+                    @Override
+                    public void onFail(int code, String msg) {
+                        // The page that failed is asked again by the next load-more.
+                        if (mCurrentPage > 0) {
+                            mCurrentPage--;
+                        }
+                    }
                 }
         );
     }

@@ -112,7 +112,12 @@ public class EquipmentApplyNewActivity extends BaseActivity {
             mEquipmentApply.applyDays =
                     (int) ((mEquipmentApply.giveBackTime - mEquipmentApply.applyUseTime) / (1000 * 3600 * 24));
             // 数量
-            mEquipmentApply.applyCount = Integer.parseInt(countEdit.getText().toString());
+            try {
+                mEquipmentApply.applyCount = Integer.parseInt(countEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort(R.string.equipment_apply_count_hint);
+                return;
+            }
             // 理由
             mEquipmentApply.applyReason = reasonEdit.getText().toString();
 

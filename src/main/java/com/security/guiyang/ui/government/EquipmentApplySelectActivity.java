@@ -109,6 +109,14 @@ public class EquipmentApplySelectActivity extends BaseActivity {
                     mAdapter.addData(respond.items);
                 }
             }
+
+            @Override
+            public void onFail(int code, String msg) {
+                // The page that failed is asked again by the next load-more.
+                if (mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
+            }
         });
     }
 

@@ -178,6 +178,14 @@ public class EquipmentRatifyFragment extends BaseFragment {
             public void onSuccess(ListRespondModel<EquipmentApplyRecordModel> model) {
                 showList(model);
             }
+
+            @Override
+            public void onFail(int code, String msg) {
+                // The page that failed is asked again by the next load-more.
+                if (mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
+            }
         });
     }
 

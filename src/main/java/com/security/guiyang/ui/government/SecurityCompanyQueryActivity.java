@@ -141,6 +141,14 @@ public class SecurityCompanyQueryActivity extends BaseActivity {
             public void onSuccess(ListRespondModel<SecurityCompanyModel> respond) {
                 showList(respond);
             }
+
+            @Override
+            public void onFail(int code, String msg) {
+                // The page that failed is asked again by the next load-more.
+                if (mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
+            }
         });
     }
 

@@ -142,6 +142,14 @@ public class SecurityOfficerBelongCompanyQueryActivity extends BaseActivity {
             public void onSuccess(ListRespondModel<CompanyModel> respond) {
                 showList(respond);
             }
+
+            @Override
+            public void onFail(int code, String msg) {
+                // The page that failed is asked again by the next load-more.
+                if (mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
+            }
         });
     }
 

@@ -115,6 +115,14 @@ public class SecurityOfficerQueryResultActivity extends BaseActivity {
             public void onSuccess(ListRespondModel<SecurityOfficerModel> model) {
                 showList(model);
             }
+
+            @Override
+            public void onFail(int code, String msg) {
+                // The page that failed is asked again by the next load-more.
+                if (mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
+            }
         });
     }
 

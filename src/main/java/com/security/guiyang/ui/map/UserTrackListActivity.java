@@ -108,6 +108,14 @@ public class UserTrackListActivity extends BaseActivity {
             public void onSuccess(ListRespondModel<TrackIdsModel> data) {
                 showList(data);
             }
+
+            @Override
+            public void onFail(int code, String msg) {
+                // The page that failed is asked again by the next load-more.
+                if (mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
+            }
         });
     }
 

@@ -124,6 +124,14 @@ public class NewsMainFragment extends BaseFragment {
             public void onSuccess(ListRespondModel<PoliceNewsModel> model) {
                 showList(model);
             }
+
+            @Override
+            public void onFail(int code, String msg) {
+                // The page that failed is asked again by the next load-more.
+                if (mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
+            }
         });
     }
 

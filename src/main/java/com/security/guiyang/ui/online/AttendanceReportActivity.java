@@ -134,6 +134,8 @@ public class AttendanceReportActivity extends BaseActivity {
         MarkerOptions markerOption = new MarkerOptions();
         markerOption.position(latLng).title(mUser.name);
         markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.map_my_location_on_map)));
+        // A refresh replaces the marker of the position drawn before.
+        mAMap.clear();
         mAMap.addMarker(markerOption);
         // Centers the camera on the marker at zoom level 15.
         CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(latLng, 15); //地图缩放等级

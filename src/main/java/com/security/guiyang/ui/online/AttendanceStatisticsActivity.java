@@ -94,6 +94,14 @@ public class AttendanceStatisticsActivity extends BaseActivity {
             public void onSuccess(ListRespondModel<SignInModel> respond) {
                 showList(respond);
             }
+
+            @Override
+            public void onFail(int code, String msg) {
+                // The page that failed is asked again by the next load-more.
+                if (mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
+            }
         };
         // mObservable is the shared field from BaseActivity, and each request replaces it.
         RetrofitClient.subscribe(mObservable, mRetrofitSubscriber);

@@ -179,8 +179,13 @@ public class CommandDispatchActivity extends BaseActivity {
             // 设置登录用户
             getCommandDispatch().applyUser = UserUtils.getUserInfo();
             getCommandDispatch().applyReason = descriptionEdit.getText().toString();
-            // Integer.parseInt accepts only text that fits an int. Any other text throws here.
-            getCommandDispatch().applyPeopleNum = Integer.parseInt(applyPeopleNumEdit.getText().toString());
+            // Integer.parseInt accepts only text that fits an int. Any other text shows the hint.
+            try {
+                getCommandDispatch().applyPeopleNum = Integer.parseInt(applyPeopleNumEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort(R.string.command_dispatch_apply_user_num_hint);
+                return;
+            }
             // 设置表单
             RequestBody body = RetrofitClient.createJsonBody(getCommandDispatch());
             // 创建被观察者

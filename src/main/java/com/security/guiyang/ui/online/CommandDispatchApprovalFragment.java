@@ -176,6 +176,14 @@ public class CommandDispatchApprovalFragment extends BaseFragment {
             public void onSuccess(ListRespondModel<CommandDispatchModel> model) {
                 showList(model);
             }
+
+            @Override
+            public void onFail(int code, String msg) {
+                // The page that failed is asked again by the next load-more.
+                if (mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
+            }
         });
     }
 

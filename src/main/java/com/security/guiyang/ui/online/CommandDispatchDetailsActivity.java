@@ -2,6 +2,7 @@ package com.security.guiyang.ui.online;
 
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,6 +117,7 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
         if (mCommandDispatch == null || mCommandDispatch.id == null || 0 == mCommandDispatch.id) {
             ToastUtils.showShort(R.string.no_data);
             finish();
+            return;
         }
         setToolbarTitle(R.string.online_command_dispatch);
         //创建地图
@@ -156,12 +158,13 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
             return;
         }
 
-        // Add the current user so the new group includes the organiser.
-        mSelectedList.add(UserUtils.getUserInfo());
+        // Add the current user to a copy of the selection, so the new group includes the organiser.
+        List<UserModel> members = new ArrayList<>(mSelectedList);
+        members.add(UserUtils.getUserInfo());
         IMGroupModel imGroupModel = new IMGroupModel();
         // The name is a fixed prefix plus today's date as yyyy-MM-dd.
         imGroupModel.name = "指挥调度" + TimeUtils.getCurrentTime("yyyy-MM-dd");
-        imGroupModel.members = mSelectedList;
+        imGroupModel.members = members;
         RequestBody create = RetrofitClient.createJsonBody(imGroupModel);
         mObservable = RetrofitClient.create(IMApi.class).create(create);
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<IMGroupModel>(this) {
@@ -185,10 +188,11 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
             return;
         }
 
-        mSelectedList.add(UserUtils.getUserInfo());
+        List<UserModel> members = new ArrayList<>(mSelectedList);
+        members.add(UserUtils.getUserInfo());
         IMGroupModel imGroupModel = new IMGroupModel();
         imGroupModel.name = "指挥调度" + TimeUtils.getCurrentTime("yyyy-MM-dd");
-        imGroupModel.members = mSelectedList;
+        imGroupModel.members = members;
         RequestBody create = RetrofitClient.createJsonBody(imGroupModel);
         mObservable = RetrofitClient.create(IMApi.class).create(create);
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<IMGroupModel>(this) {
@@ -200,7 +204,7 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
                 ArrayList<String> accountList = new ArrayList<>();
                 // The list includes the current user added above, so the call invites everyone in
                 // the group.
-                for (UserModel um : mSelectedList) {
+                for (UserModel um : members) {
                     accountList.add(um.account);
                 }
                 RongCallKit.startMultiCall(CommandDispatchDetailsActivity.this, Conversation.ConversationType.GROUP, imGroupModel.ryGroupId, RongCallKit.CallMediaType.CALL_MEDIA_TYPE_AUDIO, accountList);
@@ -240,8 +244,8 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
         JsonObject param = new JsonObject();
         param.addProperty("ryGroupId", ryGroupId);
         RequestBody create = RetrofitClient.createJsonBody(param);
-        mObservable = RetrofitClient.create(CommandDispatchApi.class).notify(create);
-        RetrofitClient.subscribe(mObservable, new RetrofitObserver<Object>(this) {
+        // Not kept in mObservable: the screen closes right after, and its request is ended then.
+        RetrofitClient.subscribe(RetrofitClient.create(CommandDispatchApi.class).notify(create), new RetrofitObserver<Object>(this) {
             @Override
             public void onSuccess(Object o) {
             }
@@ -493,4 +497,28 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
         };
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The map view needs each lifecycle call forwarded from the activity.
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
+    }
 }

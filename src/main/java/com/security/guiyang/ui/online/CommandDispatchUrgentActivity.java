@@ -158,7 +158,12 @@ public class CommandDispatchUrgentActivity extends BaseActivity {
             commandDispatchModel.startTime = startTime;
             commandDispatchModel.endTime = endTime;
             commandDispatchModel.applyUser = UserUtils.getUserInfo();
-            commandDispatchModel.applyPeopleNum = Integer.parseInt(applyPeopleNumEdit.getText().toString());
+            try {
+                commandDispatchModel.applyPeopleNum = Integer.parseInt(applyPeopleNumEdit.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.showShort(R.string.command_dispatch_apply_user_num_hint);
+                return;
+            }
             commandDispatchModel.applyReason = descriptionEdit.getText().toString();
             commandDispatchModel.report = applicationReportEdit.getText().toString();
             commandDispatchModel.type = 2;

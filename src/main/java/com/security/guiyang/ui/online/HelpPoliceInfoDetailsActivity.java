@@ -58,8 +58,7 @@ public class HelpPoliceInfoDetailsActivity extends BaseActivity {
      */
     private final int REQUEST_SUBMIT_CLUE = 1;
     /**
-     * One key serves every record opened here, so the cached list is the first page of whichever
-     * record loaded last.
+     * With the record's id appended, the key of the cached first page of that record's clues.
      */
     private final String CACHE_NAME = "LIST_CACHE_NAME_HELP_POLICE_INFO_DETAILS";
     @ViewById
@@ -228,6 +227,14 @@ public class HelpPoliceInfoDetailsActivity extends BaseActivity {
             public void onSuccess(ListRespondModel<HelpPoliceDisposeClueModel> model) {
                 showList(model);
             }
+
+            @Override
+            public void onFail(int code, String msg) {
+                // The page that failed is asked again by the next load-more.
+                if (mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
+            }
         });
     }
 
@@ -240,7 +247,7 @@ public class HelpPoliceInfoDetailsActivity extends BaseActivity {
         mCurrentPage = model.current;
         if (0 == mCurrentPage) {
             mAdapter.setNewData(model.items);
-            MMKV.defaultMMKV().encode(CACHE_NAME, new Gson().toJson(model.items));
+            MMKV.defaultMMKV().encode(CACHE_NAME + mHelpPolice.id, new Gson().toJson(model.items));
         } else {
             mAdapter.addData(model.items);
         }
@@ -250,7 +257,7 @@ public class HelpPoliceInfoDetailsActivity extends BaseActivity {
      * A missing or empty cache leaves the list empty until the first response arrives.
      */
     private void showCacheList() {
-        String cache = MMKV.defaultMMKV().decodeString(CACHE_NAME);
+        String cache = MMKV.defaultMMKV().decodeString(CACHE_NAME + mHelpPolice.id);
         if (!TextUtils.isEmpty(cache)) {
             Type type = new TypeToken<List<HelpPoliceDisposeClueModel>>() {
             }.getType();

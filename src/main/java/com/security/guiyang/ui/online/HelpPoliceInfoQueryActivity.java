@@ -126,6 +126,14 @@ public class HelpPoliceInfoQueryActivity extends BaseActivity {
             public void onSuccess(ListRespondModel<HelpPoliceDisposeModel> model) {
                 showList(model);
             }
+
+            @Override
+            public void onFail(int code, String msg) {
+                // The page that failed is asked again by the next load-more.
+                if (mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
+            }
         });
     }
 

@@ -139,6 +139,14 @@ public class PatrolAreaListActivity extends BaseActivity {
                     public void onSuccess(ListRespondModel<PatrolAreaModel> mPatrolAreaRespondModel) {
                         showList(mPatrolAreaRespondModel);
                     }
+
+                    @Override
+                    public void onFail(int code, String msg) {
+                        // The page that failed is asked again by the next load-more.
+                        if (mCurrentPage > 0) {
+                            mCurrentPage--;
+                        }
+                    }
                 });
     }
 

@@ -129,6 +129,14 @@ public class SecurityInfoReportQueryActivity extends BaseActivity {
             public void onSuccess(ListRespondModel<SecurityInfoModel> model) {
                 showList(model);
             }
+
+            @Override
+            public void onFail(int code, String msg) {
+                // The page that failed is asked again by the next load-more.
+                if (mCurrentPage > 0) {
+                    mCurrentPage--;
+                }
+            }
         });
     }
 

@@ -9,6 +9,8 @@ import com.security.guiyang.R;
 
 import org.junit.Test;
 
+import server.Rows;
+
 public class AssessIntegralTest extends GovTestCase {
 
     @Test
@@ -37,5 +39,12 @@ public class AssessIntegralTest extends GovTestCase {
         Activity scores = officer(ADMIN, R.id.assessIntegral, "杨帆");
         awaitShown(scores, scores.getString(R.string.list_empty));
         assertTrue(shows(scores, "杨帆"));
+    }
+
+    @Test
+    public void performanceQueryAsksAFailedPageAgain() throws Exception {
+        Rows.copy(server, "integrals", 1, 9); // 刘洋's months: 11
+        Activity scores = officer(ADMIN, R.id.assessIntegral, "刘洋");
+        loadMoreAfterOutage(scores.findViewById(R.id.mRecyclerView), 11);
     }
 }

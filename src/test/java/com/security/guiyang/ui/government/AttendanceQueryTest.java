@@ -14,6 +14,8 @@ import com.security.guiyang.ui.online.AttendanceStatisticsActivity_;
 
 import org.junit.Test;
 
+import server.Rows;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -44,5 +46,12 @@ public class AttendanceQueryTest extends GovTestCase {
 
         Activity none = officer(POLICE, R.id.attendanceStatistics, "吴刚");
         awaitShown(none, none.getString(R.string.list_empty));
+    }
+
+    @Test
+    public void attendanceStatisticsAsksAFailedPageAgain() throws Exception {
+        Rows.copy(server, "signIns", 1, 8); // 刘洋's days: 11
+        Activity stats = officer(POLICE, R.id.attendanceStatistics, "刘洋");
+        loadMoreAfterOutage(stats.findViewById(R.id.mRecyclerView), 11);
     }
 }

@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.Rows;
+
 import java.util.List;
 
 public class EquipmentTest extends AppTestCase {
@@ -168,6 +170,17 @@ public class EquipmentTest extends AppTestCase {
             await(() -> !((SwipeRefreshLayout) a.findViewById(R.id.mSwipeRefreshLayout)).isRefreshing());
             assertTrue(data(a).isEmpty() && showsText(list(a), "暂无数据"));
         }
+    }
+
+    @Test
+    public void failedPagesAreAskedAgain() throws Exception {
+        Rows.copy(server, "applyRecords", 1, 9); // the guard's applications and the company's awaiting ones: 11
+        login(GUARD);
+        loadMoreAfterOutage(list(start(EquipmentApplyActivity_.class)), 11);
+
+        login(COMPANY);
+        Activity ratify = start(EquipmentRatifyActivity_.class);
+        loadMoreAfterOutage(list(tab(ratify, 0)), 11);
     }
 
     /** The company admin's approval screen, its awaiting and agreed tabs loaded. */

@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.Rows;
+
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -85,6 +87,13 @@ public class TrackTest extends AppTestCase {
         // no track record: the screen closes; a user with no tracks sees the empty list
         assertTrue(start(QueryShowUserTrackActivity_.class, QueryShowUserTrackActivity_.intent(list).mUser(guard).get()).isFinishing());
         assertTrue(showsText(tracks(login(ADMIN)).findViewById(R.id.mRecyclerView), "暂无数据"));
+    }
+
+    @Test
+    public void trackListAsksAFailedPageAgain() throws Exception {
+        UserModel guard = login(GUARD);
+        Rows.copy(server, "tracks", 1, 9); // the guard's tracks: 11
+        loadMoreAfterOutage(tracks(guard).findViewById(R.id.mRecyclerView), 11);
     }
 
     /** The user's track list, as the attendance report opens it, once loaded. */

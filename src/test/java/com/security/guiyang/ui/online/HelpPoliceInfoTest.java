@@ -132,4 +132,17 @@ public class HelpPoliceInfoTest extends AppTestCase {
             assertEquals(labels[i], text(row(rows, i), R.id.statusText));
         }
     }
+
+    @Test
+    public void detailsShowOnlyTheirOwnCachedClues() throws Exception {
+        Activity screen = openList();
+        row(list(screen), 1).performClick();
+        RecyclerView clues = list(startNext(screen));
+        await(() -> data(clues).size() == 2);
+        offline(() -> {
+            row(list(screen), 0).performClick();
+            assertTrue(data(list(startNext(screen))).isEmpty());
+            awaitCalls();
+        });
+    }
 }

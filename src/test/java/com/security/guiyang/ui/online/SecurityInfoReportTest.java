@@ -5,6 +5,7 @@ import static com.security.guiyang.ui.online.HelpPoliceInfoTest.list;
 import static com.security.guiyang.ui.online.HelpPoliceInfoTest.search;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -34,6 +35,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.security.guiyang.AppTestCase;
 import com.security.guiyang.R;
 import com.security.guiyang.api.SecurityInfoApi;
+import com.security.guiyang.dialog.SelectedPoliceStationDialog;
 import com.security.guiyang.model.PoliceStationModel;
 import com.security.guiyang.model.SecurityInfoModel;
 import com.security.guiyang.net.RetrofitClient;
@@ -41,6 +43,8 @@ import com.security.guiyang.net.RetrofitClient;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import server.Rows;
 
 import java.io.File;
 import java.io.InputStream;
@@ -268,6 +272,30 @@ public class SecurityInfoReportTest extends AppTestCase {
             await(() -> data(list).isEmpty());
             assertEquals("暂无数据", ((TextView) ((ViewGroup) row(list, 0)).getChildAt(0)).getText().toString());
             assertEquals(1, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void reportQueryAsksAFailedPageAgain() throws Exception {
+        login(GUARD);
+        Rows.copy(server, "securityInfos", 1, 8); // the guard sees the 3 seeded and these: 11
+        loadMoreAfterOutage(list(start(SecurityInfoReportQueryActivity_.class)), 11);
+    }
+
+    @Test
+    public void stationPickerClosedBeforeItsListArrivesGetsNoAnswer() {
+        login(GUARD);
+        Activity report = start(SecurityInfoReportActivity_.class);
+        synchronized (server) { // the server answers once the picker is gone
+            report.findViewById(R.id.reportPoliceStationText).performClick();
+            dialog(report);
+            List<Fragment> shown = ((FragmentActivity) report).getSupportFragmentManager().getFragments();
+            ((DialogFragment) shown.get(shown.size() - 1)).dismiss();
+            ShadowLooper.idleMainLooper();
+        }
+        awaitCalls();
+        for (Fragment f : ((FragmentActivity) report).getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof SelectedPoliceStationDialog);
         }
     }
 }

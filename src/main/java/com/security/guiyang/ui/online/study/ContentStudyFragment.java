@@ -44,8 +44,8 @@ public class ContentStudyFragment extends BaseFragment {
                 "<body>" +
                 newHtml +
                 "</body></html>";
-        webView.loadData(newHtml, "text/html", "utf-8");
-        // Type 1 is reported as soon as loadData is called, not when the page has finished
+        webView.loadDataWithBaseURL(null, newHtml, "text/html", "utf-8", null);
+        // Type 1 is reported as soon as loadDataWithBaseURL is called, not when the page has finished
         // rendering.
         fragmentListener.sendMessage(1,"加载完成");
     }
