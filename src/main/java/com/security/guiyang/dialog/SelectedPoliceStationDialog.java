@@ -134,11 +134,15 @@ public class SelectedPoliceStationDialog extends DialogFragment {
                                 0, LIST_PAGE_SIZE, getCurrentTopId()
                         );
             }
+            // The level asked for, which may no longer be the one shown when the answer arrives.
+            long topId = getCurrentTopId();
             RetrofitClient.subscribe(mObservable, new RetrofitObserver<ListRespondModel<PoliceStationModel>>(mSwipeRefreshLayout) {
                 @Override
                 public void onSuccess(ListRespondModel<PoliceStationModel> model) {
-                    mCacheData.put(getCurrentTopId(), model.items);
-                    showList(model.items);
+                    mCacheData.put(topId, model.items);
+                    if (topId == getCurrentTopId()) {
+                        showList(model.items);
+                    }
                 }
             });
         }

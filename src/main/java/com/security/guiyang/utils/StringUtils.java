@@ -77,7 +77,7 @@ public class StringUtils {
      */
     public static boolean isEmail(String email) {
         if (isNotEmpty(email)) {
-            String regex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)" +
+            String regex = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)" +
                     "+[a-zA-Z]{2,}$";
             Pattern pattern = Pattern.compile(regex);
             Matcher matcher = pattern.matcher(email);

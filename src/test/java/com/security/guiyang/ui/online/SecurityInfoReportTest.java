@@ -298,4 +298,23 @@ public class SecurityInfoReportTest extends AppTestCase {
             assertFalse(f instanceof SelectedPoliceStationDialog);
         }
     }
+
+    @Test
+    public void stationPickerBackBeforeASubLevelArrivesKeepsTheLevelShown() {
+        login(GUARD);
+        Activity report = start(SecurityInfoReportActivity_.class);
+        report.findViewById(R.id.reportPoliceStationText).performClick();
+        View dialog = dialog(report);
+        RecyclerView list = dialog.findViewById(R.id.mRecyclerView);
+        await(() -> names(list).contains("贵阳市公安局"));
+        row(list, 0).findViewById(R.id.showSubsText).performClick();
+        await(() -> names(list).contains("云岩分局"));
+        synchronized (server) { // 云岩分局's stations arrive after going back
+            row(list, names(list).indexOf("云岩分局")).findViewById(R.id.showSubsText).performClick();
+            dialog.findViewById(R.id.baseBackImage).performClick();
+        }
+        awaitCalls();
+        assertEquals("贵阳市公安局", text(dialog, R.id.showPathText));
+        assertEquals(List.of("云岩分局", "南明分局", "观山湖分局"), names(list));
+    }
 }
