@@ -133,7 +133,7 @@ public class BaseApplication extends Application {
         UserUtils.clear();
         AppManager.getAppManager().finishAllActivity();
         // Clearing the flag makes later registerCactus calls return early.
-        TrackUtils.isNeedRunning(false);
+        TrackUtils.setNeedRunning(false);
         TrackMainService_.intent(this).stop();
         RongIM.getInstance().logout();
         // NEW_TASK is needed because the activity is started from the Application context, not

@@ -15,7 +15,7 @@ public class TrackUtils {
     /**
      * Stores the flag in the default MMKV instance and returns whether the write succeeded.
      */
-    public static boolean isNeedRunning(boolean isNeedRunning) {
+    public static boolean setNeedRunning(boolean isNeedRunning) {
         LogUtils.d("isNeedRunning: " + isNeedRunning);
         return MMKV.defaultMMKV().encode(CACHE_NAME, isNeedRunning);
     }

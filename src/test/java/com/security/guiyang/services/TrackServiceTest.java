@@ -32,7 +32,7 @@ public class TrackServiceTest extends AppTestCase {
     public void startedWithTheFlagItTracksAndDestroyedWithoutItStops() {
         long guard = login(GUARD).id;
         BaseApplication_.getInstance().mLastLocation = new LocationModel(26.5836, 106.7135, "中华北路");
-        TrackUtils.isNeedRunning(true);
+        TrackUtils.setNeedRunning(true);
         ServiceController<TrackMainService_> service = Robolectric.buildService(TrackMainService_.class).create().startCommand(0, 1);
         assertEquals("9255", shadowOf(service.get()).getLastForegroundNotification().getChannelId());
         JobInfo job = app().getSystemService(JobScheduler.class).getPendingJob(jobId());
@@ -48,7 +48,7 @@ public class TrackServiceTest extends AppTestCase {
         assertEquals("中华北路", record.startLocation.address);
 
         BaseApplication_.getInstance().mLastLocation = new LocationModel(26.579, 106.713, "喷水池");
-        TrackUtils.isNeedRunning(false);
+        TrackUtils.setNeedRunning(false);
         service.destroy();
         await(() -> latestTrack(guard).endTime != null);
         assertEquals("喷水池", latestTrack(guard).endLocation.address);
@@ -58,7 +58,7 @@ public class TrackServiceTest extends AppTestCase {
     @Test
     public void whileTheFlagIsSetTheServiceAndItsJobRestartTracking() {
         login(GUARD);
-        TrackUtils.isNeedRunning(true);
+        TrackUtils.setNeedRunning(true);
         Robolectric.buildService(TrackMainService_.class).create().destroy();
         assertEquals(TrackMainService_.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
 
@@ -66,7 +66,7 @@ public class TrackServiceTest extends AppTestCase {
         assertFalse(job.onStartJob(params()));
         assertEquals(TrackMainService_.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
 
-        TrackUtils.isNeedRunning(false);
+        TrackUtils.setNeedRunning(false);
         assertFalse(job.onStartJob(params()));
         assertNull(shadowOf(app()).getNextStartedService());
         assertNull(app().getSystemService(JobScheduler.class).getPendingJob(jobId()));

@@ -242,7 +242,7 @@ public class AttendanceSignInActivity extends BaseActivity {
 
             TrackUtils.setTrackID(0L);
             TrackUtils.setTrackInDbID(0L);
-            TrackUtils.isNeedRunning(true);
+            TrackUtils.setNeedRunning(true);
 
             //启动轨迹服务
             //判断当前手机版本是否为Android 8.0以上，如果是，就要以启动前台服务的方式启动服务
@@ -268,7 +268,7 @@ public class AttendanceSignInActivity extends BaseActivity {
             showSignInDetails();
             ToastUtils.showShort(R.string.online_off_work_sign_in_stop_track);
 
-            TrackUtils.isNeedRunning(false); //停止跟踪
+            TrackUtils.setNeedRunning(false); //停止跟踪
             TrackMainService_.intent(AttendanceSignInActivity.this).stop(); //停止跟踪服务
             BaseApplication_.getInstance().unregisterCactus(); //取消注册Cactus
         }

@@ -106,12 +106,12 @@ public class TrackTest extends AppTestCase {
     /** Tracks the guard through the tracking service, at positions 20 s apart along a meridian, and ends it. */
     private static void recordTrack(UserModel guard, double... latitudes) {
         BaseApplication_.getInstance().mLastLocation = new LocationModel(26.5836, 106.7135, "中华北路");
-        TrackUtils.isNeedRunning(true);
+        TrackUtils.setNeedRunning(true);
         ServiceController<TrackMainService_> service = Robolectric.buildService(TrackMainService_.class).create().startCommand(0, 1);
         await(() -> TrackUtils.getTrackInDbID() != 0);
         for (int i = 0; i < latitudes.length; i++) position(i, latitudes[i]);
         BaseApplication_.getInstance().mLastLocation = new LocationModel(26.579, 106.713, "喷水池");
-        TrackUtils.isNeedRunning(false);
+        TrackUtils.setNeedRunning(false);
         service.destroy();
         position(latitudes.length, 26.7); // no longer gathered
         await(() -> RetrofitClient.create(MapApi.class).listByUserId(0, 10, guard.id).blockingFirst().data.items.get(0).endTime != null);

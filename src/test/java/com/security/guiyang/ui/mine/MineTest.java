@@ -181,7 +181,7 @@ public class MineTest extends AppTestCase {
 
     @Test
     public void mineTabShowsUserAndLogoutReturnsToLogin() {
-        TrackUtils.isNeedRunning(true);
+        TrackUtils.setNeedRunning(true);
         MainActivity_ main = mine(GUARD);
         assertEquals("刘洋", ((TextView) main.findViewById(R.id.userNameText)).getText().toString());
         assertEquals("贵州黔安保安服务有限公司", ((TextView) main.findViewById(R.id.belongCompanyText)).getText().toString());
