@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -55,7 +54,7 @@ public class HelpPoliceInfoClueAdapter extends BaseQuickAdapter<HelpPoliceDispos
         // a previous row's images would stay visible.
         if (item.images != null && !item.images.isEmpty()) {
             helper.setGone(R.id.mImageRecyclerView, false);
-            UIHelper.showRecyclerItemImage((RecyclerView) helper.getView(R.id.mImageRecyclerView), mContext, item.images, 3);
+            UIHelper.showRecyclerItemImage(helper.getView(R.id.mImageRecyclerView), mContext, item.images, 3);
         } else {
             helper.setGone(R.id.mImageRecyclerView, true);
         }

@@ -53,17 +53,17 @@ public class PoliceNewsAdapter extends BaseMultiItemQuickAdapter<PoliceNewsModel
         // and type 3 at least three, so an item's type must match its thumbnail count. Type 0
         // loads no images.
         if (1 == helper.getItemViewType()) {
-            Glide.with(mContext).load("http://api.example:8080/app/obs/download?path=" + (String) item.thumbs.get(0))
+            Glide.with(mContext).load("http://api.example:8080/app/obs/download?path=" + item.thumbs.get(0))
                     .apply(options)
                     .into((ImageView) helper.getView(R.id.thumbImage));
         } else if (3 == helper.getItemViewType()) {
-            Glide.with(mContext).load("http://api.example:8080/app/obs/download?path=" + (String) item.thumbs.get(0))
+            Glide.with(mContext).load("http://api.example:8080/app/obs/download?path=" + item.thumbs.get(0))
                     .apply(options)
                     .into((ImageView) helper.getView(R.id.thumbImage1));
-            Glide.with(mContext).load("http://api.example:8080/app/obs/download?path=" + (String) item.thumbs.get(1))
+            Glide.with(mContext).load("http://api.example:8080/app/obs/download?path=" + item.thumbs.get(1))
                     .apply(options)
                     .into((ImageView) helper.getView(R.id.thumbImage2));
-            Glide.with(mContext).load("http://api.example:8080/app/obs/download?path=" + (String) item.thumbs.get(2))
+            Glide.with(mContext).load("http://api.example:8080/app/obs/download?path=" + item.thumbs.get(2))
                     .apply(options)
                     .into((ImageView) helper.getView(R.id.thumbImage3));
         }

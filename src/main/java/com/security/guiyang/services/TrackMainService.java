@@ -207,7 +207,7 @@ public class TrackMainService extends Service {
         mTrackClient.stopTrack(new TrackParam(mTrackServiceID, UserUtils.getTerminalID()), onTrackListener);
 
         //结束一个轨迹
-        TrackIdsModel trackIdsModel = new TrackIdsModel(Long.valueOf(TrackUtils.getTrackInDbID()));
+        TrackIdsModel trackIdsModel = new TrackIdsModel(TrackUtils.getTrackInDbID());
         trackIdsModel.endLocation = BaseApplication_.getInstance().mLastLocation;
         RequestBody requestBody = RetrofitClient.createJsonBody(trackIdsModel);
         RetrofitClient.subscribe(RetrofitClient.create(MapApi.class).endTrack(requestBody), new NullObserver());
@@ -292,7 +292,7 @@ public class TrackMainService extends Service {
                 RetrofitClient.subscribe(RetrofitClient.create(MapApi.class).startTrack(requestBody), new RetrofitObserver<TrackIdsModel>() {
                     @Override
                     public void onSuccess(TrackIdsModel result) {
-                        TrackUtils.setTrackInDbID(result != null ? result.id.longValue() : 0L);
+                        TrackUtils.setTrackInDbID(result != null ? result.id : 0L);
                     }
                 });
             }
