@@ -27,7 +27,6 @@ public class CommandDispatchApprovalAdapter extends BaseQuickAdapter<CommandDisp
     public CommandDispatchApprovalAdapter(List<CommandDispatchModel> data, boolean canApproval) {
         super(R.layout.list_item_command_dispatch_approval, data);
         mCanApproval = canApproval;
-        options = new RequestOptions();
         // Avatars are circle-cropped, with the default avatar shown while loading.
         options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.mine_default_avatar);
     }

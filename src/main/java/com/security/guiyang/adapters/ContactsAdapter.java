@@ -28,7 +28,6 @@ public class ContactsAdapter extends BaseQuickAdapter<UserModel, BaseViewHolder>
 
     public ContactsAdapter(List<UserModel> data, boolean check) {
         super(R.layout.list_item_contacts, data);
-        options = new RequestOptions();
         options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.mine_default_avatar);
         isCheck = check;
     }

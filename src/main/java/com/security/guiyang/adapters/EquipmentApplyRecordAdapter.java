@@ -28,7 +28,6 @@ public class EquipmentApplyRecordAdapter extends BaseQuickAdapter<EquipmentApply
     public EquipmentApplyRecordAdapter(List<EquipmentApplyRecordModel> data, boolean canApproval) {
         super(R.layout.list_item_equipment_apply_record, data);
         mCanApproval = canApproval;
-        options = new RequestOptions();
         options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.mine_default_avatar);
     }
 

@@ -27,7 +27,6 @@ public class GroupChatMembersAdapter extends BaseQuickAdapter<UserModel, BaseVie
 
     public GroupChatMembersAdapter(List<UserModel> data) {
         super(R.layout.list_item_group_chat_members, data);
-        options = new RequestOptions();
         options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.mine_default_avatar);
     }
 

@@ -25,7 +25,6 @@ public class HelpPoliceInfoAdapter extends BaseQuickAdapter<HelpPoliceDisposeMod
 
     public HelpPoliceInfoAdapter(List<HelpPoliceDisposeModel> data) {
         super(R.layout.list_item_help_police_info, data);
-        options = new RequestOptions();
         options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.mine_default_avatar);
     }
 

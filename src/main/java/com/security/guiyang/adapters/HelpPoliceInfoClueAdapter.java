@@ -31,9 +31,8 @@ public class HelpPoliceInfoClueAdapter extends BaseQuickAdapter<HelpPoliceDispos
     public HelpPoliceInfoClueAdapter(List<HelpPoliceDisposeClueModel> data, Context context) {
         super(R.layout.list_item_help_police_info_clue, data);
         this.mContext = context;
-        RequestOptions requestOptions = new RequestOptions();
         // Avatars are cropped to a circle, and the default avatar shows until the image loads.
-        options = requestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.mine_default_avatar);
+        options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.mine_default_avatar);
     }
 
     @Override

@@ -25,9 +25,8 @@ public class OneImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> im
     public OneImageAdapter(List<String> data, Context context){
         super(R.layout.list_item_one_image, data);
         this.mContext = context;
-        RequestOptions requestOptions = new RequestOptions();
         // Sets only a loading placeholder with no transformation, so images keep their own shape.
-        options = requestOptions.placeholder(R.mipmap.base_image_loading);
+        options = new RequestOptions().placeholder(R.mipmap.base_image_loading);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class PoliceNewsAdapter extends BaseMultiItemQuickAdapter<PoliceNewsModel
     public PoliceNewsAdapter(List<PoliceNewsModel> data, Context context) {
         super(data);
         this.mContext = context;
-        RequestOptions requestOptions = new RequestOptions();
-        options = requestOptions.placeholder(R.drawable.image_loading);
+        options = new RequestOptions().placeholder(R.drawable.image_loading);
 
         // item types: 0 = no image, 1 = one image, 3 = three images
         addItemType(0, R.layout.list_item_police_news_0);

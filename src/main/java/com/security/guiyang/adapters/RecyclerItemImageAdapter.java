@@ -31,8 +31,7 @@ public class RecyclerItemImageAdapter extends BaseQuickAdapter<String, BaseViewH
     public RecyclerItemImageAdapter(List<String> data, Context context){
         super(R.layout.list_item_recycler_item_image, data);
         this.mContext = context;
-        RequestOptions requestOptions = new RequestOptions();
-        options = requestOptions.placeholder(R.mipmap.base_image_loading);
+        options = new RequestOptions().placeholder(R.mipmap.base_image_loading);
     }
 
     @Override

@@ -29,9 +29,8 @@ public class SecurityInfoAdapter extends BaseQuickAdapter<SecurityInfoModel, Bas
     public SecurityInfoAdapter(List<SecurityInfoModel> data, Context context){
         super(R.layout.list_item_security_info, data);
         this.mContext = context;
-        RequestOptions requestOptions = new RequestOptions();
         // Uses the same circular crop and default avatar placeholder as the clue list.
-        options = requestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.mine_default_avatar);
+        options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.mine_default_avatar);
     }
 
     @Override
