@@ -35,29 +35,29 @@ public class CommandDispatchApprovalAdapter extends BaseQuickAdapter<CommandDisp
     protected void convert(@NonNull BaseViewHolder helper, CommandDispatchModel item) {
         // Approval controls show only when the viewer may approve and the item is at status 1. A
         // null status hides them.
-        helper.setGone(R.id.approvalLayout, !(mCanApproval && item.status != null && 1 == item.status));
+        helper.setGone(R.id.approvalLayout, !(mCanApproval && item.status != null && CommandDispatchModel.STATUS_AWAIT == item.status));
         // The approver line is shown only for decided items, status 2 or 3. No status counts as 0.
-        int status = null == item.status ? 0 : item.status;
-        if (2 == status || 3 == status)
+        int status = null == item.status ? CommandDispatchModel.STATUS_UNKNOWN : item.status;
+        if (CommandDispatchModel.STATUS_AGREE == status || CommandDispatchModel.STATUS_DECLINED == status)
             helper.setGone(R.id.checkUserText, false);
         else
             helper.setGone(R.id.checkUserText, true);
 
         // Status codes map to labels: 1 awaiting review, 2 approved, 3 rejected, 4 expired, 5
         // revoked. Any other code shows the unknown label in the unknown colour.
-        if (1 == status) {
+        if (CommandDispatchModel.STATUS_AWAIT == status) {
             helper.setText(R.id.statusText, "等待审核");
             helper.setTextColorRes(R.id.statusText, R.color.statusAwaitApproval);
-        } else if (2 == status) {
+        } else if (CommandDispatchModel.STATUS_AGREE == status) {
             helper.setText(R.id.statusText, "审核通过");
             helper.setTextColorRes(R.id.statusText, R.color.statusAgreed);
-        } else if (3 == status) {
+        } else if (CommandDispatchModel.STATUS_DECLINED == status) {
             helper.setText(R.id.statusText, "审核拒绝");
             helper.setTextColorRes(R.id.statusText, R.color.statusDecline);
-        } else if (4 == status) {
+        } else if (CommandDispatchModel.STATUS_EXPIRED == status) {
             helper.setText(R.id.statusText, "已过期");
             helper.setTextColorRes(R.id.statusText, R.color.statusUnknown);
-        } else if (5 == status) {
+        } else if (CommandDispatchModel.STATUS_RECALL == status) {
             helper.setText(R.id.statusText, "已撤销");
             helper.setTextColorRes(R.id.statusText, R.color.statusUnknown);
         } else {
