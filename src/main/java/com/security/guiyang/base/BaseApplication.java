@@ -16,6 +16,7 @@ import com.security.guiyang.model.LocationModel;
 import com.security.guiyang.services.TrackMainService_;
 import com.security.guiyang.ui.LoginActivity_;
 import com.security.guiyang.ui.StartActivity_;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.ToastUtils;
 import com.security.guiyang.utils.UserUtils;
 import com.tencent.bugly.Bugly;
@@ -123,7 +124,7 @@ public class BaseApplication extends Application {
     }
 
     public void initializeAMap() {
-        mTrackClient.setInterval(10, 50);
+        mTrackClient.setInterval(Configurations.TRACK_GATHER_INTERVAL, Configurations.TRACK_PACK_INTERVAL);
     }
 
     /**

@@ -33,6 +33,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.security.guiyang.R;
 import com.security.guiyang.model.LocationModel;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.LogUtils;
 import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.utils.ToastUtils;
@@ -118,12 +119,12 @@ public class SelectedLocationDialog extends DialogFragment {
         // Zoom 15, the same level that showMyLocation sets.
         CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
                 new LatLng(location.latitude, location.longitude),
-                15);
+                Configurations.MAP_DEFAULT_ZOOM);
         aMap.moveCamera(cameraUpdate);
     }
 
     private void showMyLocation() {
-        aMap.moveCamera(CameraUpdateFactory.zoomTo(15f));
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(Configurations.MAP_DEFAULT_ZOOM));
         aMap.setOnCameraChangeListener(mCameraChangeListener);
 
         MyLocationStyle myLocationStyle = new MyLocationStyle();

@@ -18,6 +18,7 @@ import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.model.PoliceStationModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.widgets.CommItemDecoration;
 
@@ -60,7 +61,7 @@ public class SelectedPoliceStationDialog extends DialogFragment {
      * Each level is fetched in one request, always page 0, with a page size large enough to hold
      * the whole level.
      */
-    private final int LIST_PAGE_SIZE = 1000;
+    private final int LIST_PAGE_SIZE = Configurations.LIST_PAGE_SIZE_MAX;
 
     @AfterViews
     public void afterViews() {

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.security.guiyang.adapters.RecyclerItemImageAdapter;
+import com.security.guiyang.model.UserModel;
 
 import java.util.List;
 
@@ -32,9 +33,9 @@ public class UIHelper {
      * 1 gives male and 2 gives female. Null or any other code gives "".
      */
     public static String getGender(Integer gender) {
-        if (gender != null && 1 == gender) {
+        if (gender != null && UserModel.GENDER_MALE == gender) {
             return "男";
-        } else if (gender != null && 2 == gender) {
+        } else if (gender != null && UserModel.GENDER_FEMALE == gender) {
             return "女";
         }
         return "";

@@ -38,7 +38,7 @@ public class UserUtils {
         if (null != model && null != model.roleType) {
             return model.roleType;
         }
-        return 10000;
+        return RoleType.VISITOR;
     }
 
     public static boolean isHasUser() {
