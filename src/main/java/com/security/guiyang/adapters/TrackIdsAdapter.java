@@ -34,9 +34,9 @@ public class TrackIdsAdapter extends BaseQuickAdapter<TrackIdsModel, BaseViewHol
             // the list is ordered by start time.
             TrackIdsModel preItem = getItem(helper.getLayoutPosition()-1);
             // A missing start time is treated as 0 ms on both sides of the comparison.
-            String time0 = TimeUtils.milliToYMD(preItem.startTime != null ? preItem.startTime : 0L);
-            String time1 = TimeUtils.milliToYMD(item.startTime != null ? item.startTime : 0L);
-            helper.setGone(R.id.timeText, time0.equals(time1));
+            String preDay = TimeUtils.milliToYMD(preItem.startTime != null ? preItem.startTime : 0L);
+            String day = TimeUtils.milliToYMD(item.startTime != null ? item.startTime : 0L);
+            helper.setGone(R.id.timeText, preDay.equals(day));
         }
 
         String time = TimeUtils.milliToYMD(item.startTime != null ? item.startTime : 0L);

@@ -88,7 +88,7 @@ public class TrackMainService extends Service {
         }
     };
 
-    private OnTrackLifecycleListener onTrackListener = new SimpleOnTrackLifecycleListener() {
+    private OnTrackLifecycleListener mTrackLifecycleListener = new SimpleOnTrackLifecycleListener() {
         @Override
         public void onBindServiceCallback(int status, String msg) {
             LogUtils.w("onBindServiceCallback, status: " + status + ", msg: " + msg);
@@ -203,8 +203,8 @@ public class TrackMainService extends Service {
         LogUtils.d("stopTrack ... ");
         // Gathering is stopped before the track service. The flags are cleared only in the
         // callbacks, on 2013 and 2014.
-        mTrackClient.stopGather(onTrackListener);
-        mTrackClient.stopTrack(new TrackParam(mTrackServiceID, UserUtils.getTerminalID()), onTrackListener);
+        mTrackClient.stopGather(mTrackLifecycleListener);
+        mTrackClient.stopTrack(new TrackParam(mTrackServiceID, UserUtils.getTerminalID()), mTrackLifecycleListener);
 
         //结束一个轨迹
         TrackIdsModel trackIdsModel = new TrackIdsModel(TrackUtils.getTrackInDbID());
@@ -258,7 +258,7 @@ public class TrackMainService extends Service {
                             LogUtils.i("mTrackId: " + TrackUtils.getTrackID());
                             //start Service
                             TrackParam trackParam = new TrackParam(mTrackServiceID, UserUtils.getTerminalID());
-                            mTrackClient.startTrack(trackParam, onTrackListener);
+                            mTrackClient.startTrack(trackParam, mTrackLifecycleListener);
                             LogUtils.d("mTrackClient  startTrack ...");
                         } else {
                             LogUtils.w("网络请求失败，" + response.getErrorMsg());
@@ -277,7 +277,7 @@ public class TrackMainService extends Service {
             mTrackClient.setTrackId(TrackUtils.getTrackID());
             LogUtils.i("setTrackId: " + TrackUtils.getTrackID());
             // 开始采集
-            mTrackClient.startGather(onTrackListener);
+            mTrackClient.startGather(mTrackLifecycleListener);
             LogUtils.d("mTrackClient  startGather ...");
             // 开始保活
             registerReceiver();
@@ -322,13 +322,13 @@ public class TrackMainService extends Service {
     }
 
     private Notification getNotification() {
-        NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(this);
         if (Build.VERSION.SDK_INT >= 26) {
             // Creating a channel whose id already exists does not change it, so the importance
             // given here only applies the first time.
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
-            mNM.createNotificationChannel(channel);
+            notificationManager.createNotificationChannel(channel);
             builder.setChannelId(CHANNEL_ID);
         }
         Intent intent = new Intent(this, StartActivity_.class);
@@ -356,8 +356,8 @@ public class TrackMainService extends Service {
 
         // 初始化PowerManager和WakeLock对象
         if (mWakeLock == null) {
-            PowerManager mPowerManager = (PowerManager) getApplication().getSystemService(POWER_SERVICE);
-            mWakeLock = mPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getPackageName() + "Track");
+            PowerManager powerManager = (PowerManager) getApplication().getSystemService(POWER_SERVICE);
+            mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getPackageName() + "Track");
         }
 
         if (mTrackReceiver == null) {

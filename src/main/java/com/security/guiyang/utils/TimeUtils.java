@@ -80,8 +80,8 @@ public class TimeUtils {
      */
     public static int getWeekOfMonth() {
         // Calendar numbers weeks of the month from 1, so this returns a count that starts at 0.
-        int weekOfYear = Calendar.getInstance().get(Calendar.WEEK_OF_MONTH);
-        return weekOfYear - 1;
+        int weekOfMonth = Calendar.getInstance().get(Calendar.WEEK_OF_MONTH);
+        return weekOfMonth - 1;
     }
 
     /**

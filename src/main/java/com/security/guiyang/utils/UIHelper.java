@@ -15,18 +15,18 @@ public class UIHelper {
     /**
      * Every item takes one span, so spanSize is the number of columns.
      */
-    public static void showRecyclerItemImage(RecyclerView mRecyclerView, Context mContext, List<String> typeList, int spanSize) {
-        final GridLayoutManager manager = new GridLayoutManager(mContext, spanSize);
+    public static void showRecyclerItemImage(RecyclerView recyclerView, Context context, List<String> images, int spanSize) {
+        final GridLayoutManager manager = new GridLayoutManager(context, spanSize);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 return 1;
             }
         });
-        mRecyclerView.setLayoutManager(manager);
+        recyclerView.setLayoutManager(manager);
 
-        RecyclerItemImageAdapter adapter = new RecyclerItemImageAdapter(typeList, mContext);
-        mRecyclerView.setAdapter(adapter);
+        RecyclerItemImageAdapter adapter = new RecyclerItemImageAdapter(images, context);
+        recyclerView.setAdapter(adapter);
     }
 
     /**

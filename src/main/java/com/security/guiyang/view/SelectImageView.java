@@ -101,9 +101,9 @@ public class SelectImageView extends LinearLayout {
     private OnItemChildClickListener mOnItemChildClickListener = (adapter, view, position) -> {
         // The add tile is last, so position equals the image's index in getSelectionMedia(). This
         // lets the preview open at the tapped image.
-        SelectImageView.Image command = (SelectImageView.Image) adapter.getItem(position);
+        SelectImageView.Image image = (SelectImageView.Image) adapter.getItem(position);
         if (view.getId() == R.id.mImage) {
-            if (command.showAdd) {
+            if (image.showAdd) {
                 selectionMedia();
             } else {
                 // getContext() is cast to Activity, so this view must be created with an Activity
