@@ -6,17 +6,17 @@ import java.util.List;
  * Stand-in for AMap's marker: position, title, icon and the object the app ties to it.
  */
 public final class Marker {
-    private final List<Marker> map;
+    private final List<Marker> markers;
     private LatLng position;
     private final String title;
     BitmapDescriptor icon;
     private Object object;
 
     /**
-     * @param map the map's marker list, which remove() takes it out of
+     * @param markers the map's marker list, which remove() takes it out of
      */
-    public Marker(MarkerOptions options, List<Marker> map) {
-        this.map = map;
+    public Marker(MarkerOptions options, List<Marker> markers) {
+        this.markers = markers;
         position = options.position;
         title = options.title;
         icon = options.icon;
@@ -47,6 +47,6 @@ public final class Marker {
     }
 
     public void remove() {
-        map.remove(this);
+        markers.remove(this);
     }
 }
