@@ -17,7 +17,7 @@ public class StartActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (UserUtils.isHasUser()) {
+        if (UserUtils.hasUser()) {
             // A notification tap brings the running main screen forward instead of stacking
             // another one.
             MainActivity_.intent(this)

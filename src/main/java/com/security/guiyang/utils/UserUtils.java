@@ -41,7 +41,7 @@ public class UserUtils {
         return RoleType.VISITOR;
     }
 
-    public static boolean isHasUser() {
+    public static boolean hasUser() {
         // Loads and parses the cache up to three times. A user counts only with a nonzero id and a
         // non-empty account.
         return getUserInfo() != null && 0 != getUserInfo().id && !TextUtils.isEmpty(getUserInfo().account);
