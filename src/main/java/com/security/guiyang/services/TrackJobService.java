@@ -25,7 +25,7 @@ public class TrackJobService extends JobService {
     public boolean onStartJob(JobParameters params) {
         if (TrackUtils.isNeedRunning()) {
             Intent intent = TrackMainService_.intent(this).get();
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent);
             } else {
                 startService(intent);

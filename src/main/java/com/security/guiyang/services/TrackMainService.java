@@ -181,7 +181,7 @@ public class TrackMainService extends Service {
 
     private void startJobService() {
         // 在Android5.0及以上，开启心跳机制，以便进程被杀死后不断的重新启动
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LogUtils.d("SDK VERSION is: " + Build.VERSION.SDK_INT + " , startJobService ... ");
             try {
                 // The id is derived from the package name, so it is the same on every run and
@@ -303,7 +303,7 @@ public class TrackMainService extends Service {
         // Below API 26 the notification is only posted and the service is not made foreground.
         if (mNotificationManager != null) {
             // Android 8.0使用startForeground
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForeground(NOTIFY_ID, getNotification());
             } else {
                 mNotificationManager.notify(NOTIFY_ID, getNotification());
@@ -324,7 +324,7 @@ public class TrackMainService extends Service {
     private Notification getNotification() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(this);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel whose id already exists does not change it, so the importance
             // given here only applies the first time.
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
