@@ -31,6 +31,7 @@ import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
 import com.security.guiyang.utils.ResourcesUtils;
+import com.security.guiyang.utils.RoleType;
 import com.security.guiyang.utils.TimeUtils;
 import com.security.guiyang.utils.UIHelper;
 import com.security.guiyang.utils.UserUtils;
@@ -93,9 +94,9 @@ public class HelpPoliceInfoDetailsActivity extends BaseActivity {
         // 获取列表数据
         getList();
 
-        // Only roles 90000 and 10020 may submit clues
-        if (90000 == UserUtils.getRoleType()
-                || 10020 == UserUtils.getRoleType()) {
+        // Only the super admin and security company guards may submit clues
+        if (RoleType.SUPER_ADMIN == UserUtils.getRoleType()
+                || RoleType.APP_SECURITY == UserUtils.getRoleType()) {
             // submitClueButton is already bound here, since the generated onViewChanged assigns it
             // before calling afterViews.
             submitClueButton.setVisibility(View.VISIBLE);

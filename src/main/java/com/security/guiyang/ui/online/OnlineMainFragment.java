@@ -7,6 +7,7 @@ import com.security.guiyang.R;
 import com.security.guiyang.base.BaseFragment;
 import com.security.guiyang.ui.government.SecurityOfficerQueryActivity_;
 import com.security.guiyang.utils.Constants;
+import com.security.guiyang.utils.RoleType;
 import com.security.guiyang.utils.UserUtils;
 
 import org.androidannotations.annotations.AfterViews;
@@ -33,9 +34,9 @@ public class OnlineMainFragment extends BaseFragment {
 
         int role = UserUtils.getRoleType();
         // admin、保安公司保安、自聘保安
-        boolean security = 90000 == role || 10020 == role || 10010 == role;
+        boolean security = RoleType.SUPER_ADMIN == role || RoleType.APP_SECURITY == role || RoleType.APP_SELFC_SECURITY == role;
         // admin、企事业单位、网警
-        boolean supervise = 90000 == role || 10030 == role || 10040 == role;
+        boolean supervise = RoleType.SUPER_ADMIN == role || RoleType.APP_COMPANY == role || RoleType.APP_POLICE == role;
 
         attendanceSignIn.setVisibility(security ? View.VISIBLE : View.GONE);
         commandDispatch.setVisibility(security ? View.VISIBLE : View.GONE);
