@@ -278,12 +278,12 @@ public class CommandDispatchActivity extends BaseActivity {
         // status, or status 4 or 5 leads to a new blank form; any other status is shown read-only.
         mCommandDispatch = respond;
         //==========================================================================================
-        if (null != respond && null != respond.status && (4 != respond.status && 5 != respond.status)) {
+        if (null != respond && null != respond.status && (CommandDispatchModel.STATUS_EXPIRED != respond.status && CommandDispatchModel.STATUS_RECALL != respond.status)) {
             isEditable = false;
 
             // Status 1 is awaiting approval. If type is 2, the urgent screen takes over.
-            if (1 == respond.status) {
-                if (null != respond && null != respond.type && 2 == respond.type) {
+            if (CommandDispatchModel.STATUS_AWAIT == respond.status) {
+                if (null != respond && null != respond.type && CommandDispatchModel.TYPE_URGENCY == respond.type) {
                     CommandDispatchUrgentActivity_.intent(this)
                             .mCommandDispatch(respond)
                             .start();
@@ -296,13 +296,13 @@ public class CommandDispatchActivity extends BaseActivity {
                 recallApplyText.setVisibility(View.VISIBLE);
                 applyAgainButton.setVisibility(View.GONE);
                 declineReasonText.setVisibility(View.GONE);
-            } else if (2 == respond.status) {
+            } else if (CommandDispatchModel.STATUS_AGREE == respond.status) {
                 // Status 2 opens the details screen instead of this form.
                 CommandDispatchDetailsActivity_.intent(this)
                         .mCommandDispatch(respond)
                         .start();
                 finish();
-            } else if (3 == respond.status) {
+            } else if (CommandDispatchModel.STATUS_DECLINED == respond.status) {
                 // Status 3 is declined. The reason is shown and a new application is allowed.
                 confirmButton.setText(R.string.command_dispatch_status_declined);
                 recallApplyText.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.security.guiyang.R;
 import com.security.guiyang.adapters.BaseFragmentPagerAdapter;
 import com.security.guiyang.base.BaseActivity;
+import com.security.guiyang.model.CommandDispatchModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +36,9 @@ public class CommandDispatchApprovalActivity extends BaseActivity {
         // Each tab is one fragment. mState 1, 2 and 3 mean awaiting, agreed and declined. The
         // titles below must stay in the same index order.
         List<Fragment> fragments = new ArrayList<>();
-        fragments.add(CommandDispatchApprovalFragment_.builder().mState(1).build());
-        fragments.add(CommandDispatchApprovalFragment_.builder().mState(2).build());
-        fragments.add(CommandDispatchApprovalFragment_.builder().mState(3).build());
+        fragments.add(CommandDispatchApprovalFragment_.builder().mState(CommandDispatchModel.STATUS_AWAIT).build());
+        fragments.add(CommandDispatchApprovalFragment_.builder().mState(CommandDispatchModel.STATUS_AGREE).build());
+        fragments.add(CommandDispatchApprovalFragment_.builder().mState(CommandDispatchModel.STATUS_DECLINED).build());
 
         List<String> titles = new ArrayList<>();
         titles.add(getString(R.string.command_dispatch_status_await));

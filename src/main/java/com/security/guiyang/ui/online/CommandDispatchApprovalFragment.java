@@ -160,11 +160,11 @@ public class CommandDispatchApprovalFragment extends BaseFragment {
                     .setNegativeButton(R.string.cancel, null)
                     .setPositiveButton(R.string.confirm, (dialog, which) -> {
                         // The reason is sent as typed, even if empty.
-                        approval(model.id, 3, editText.getText().toString());
+                        approval(model.id, CommandDispatchModel.STATUS_DECLINED, editText.getText().toString());
                     });
             builder.show();
         } else if (view.getId() == R.id.agreeText) {
-            approval(model.id, 2, "");
+            approval(model.id, CommandDispatchModel.STATUS_AGREE, "");
         }
     };
 

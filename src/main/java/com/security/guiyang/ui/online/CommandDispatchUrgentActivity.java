@@ -166,7 +166,7 @@ public class CommandDispatchUrgentActivity extends BaseActivity {
             }
             commandDispatchModel.applyReason = descriptionEdit.getText().toString();
             commandDispatchModel.report = applicationReportEdit.getText().toString();
-            commandDispatchModel.type = 2;
+            commandDispatchModel.type = CommandDispatchModel.TYPE_URGENCY;
             RequestBody body = RetrofitClient.createJsonBody(commandDispatchModel);
             mObservable = RetrofitClient.create(CommandDispatchApi.class)
                     .add(body);
