@@ -234,11 +234,8 @@ public final class AttendanceReportActivity_ extends AttendanceReportActivity
             return new PostActivityStarter(context);
         }
 
-        /**
-         * This key must match M_USER_EXTRA, or injectExtras_ never finds it and mUser stays null.
-         */
         public AttendanceReportActivity_.IntentBuilder_ mUser(SecurityOfficerModel mUser) {
-            return super.extra("mUser", mUser);
+            return super.extra(M_USER_EXTRA, mUser);
         }
 
     }

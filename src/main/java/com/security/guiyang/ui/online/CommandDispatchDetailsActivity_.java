@@ -31,10 +31,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class CommandDispatchDetailsActivity_ extends CommandDispatchDetailsActivity implements HasViews, OnViewChangedListener {
 
-    /**
-     * Must equal the literal key that IntentBuilder_.mCommandDispatch writes, or the extra is
-     * never read back.
-     */
     public final static String M_COMMAND_DISPATCH_EXTRA = "mCommandDispatch";
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -209,7 +205,7 @@ public final class CommandDispatchDetailsActivity_ extends CommandDispatchDetail
          * Stores the model as a Serializable extra under the key injectExtras_ reads.
          */
         public CommandDispatchDetailsActivity_.IntentBuilder_ mCommandDispatch(CommandDispatchModel mCommandDispatch) {
-            return ((CommandDispatchDetailsActivity_.IntentBuilder_) super.extra("mCommandDispatch", mCommandDispatch));
+            return super.extra(M_COMMAND_DISPATCH_EXTRA, mCommandDispatch);
         }
 
     }

@@ -30,10 +30,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class CommandDispatchUrgentActivity_ extends CommandDispatchUrgentActivity implements HasViews, OnViewChangedListener {
 
-    /**
-     * Must equal the literal key that IntentBuilder_.mCommandDispatch writes, or the extra is
-     * never read back.
-     */
     public final static String M_COMMAND_DISPATCH_EXTRA = "mCommandDispatch";
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -230,7 +226,7 @@ public final class CommandDispatchUrgentActivity_ extends CommandDispatchUrgentA
          * create mode.
          */
         public CommandDispatchUrgentActivity_.IntentBuilder_ mCommandDispatch(CommandDispatchModel mCommandDispatch) {
-            return ((CommandDispatchUrgentActivity_.IntentBuilder_) super.extra("mCommandDispatch", mCommandDispatch));
+            return super.extra(M_COMMAND_DISPATCH_EXTRA, mCommandDispatch);
         }
 
     }
