@@ -60,7 +60,7 @@ public class SecurityStudyActivity extends BaseActivity implements FragmentListe
     @AfterViews
     public void afterViews() {
         setToolbarTitle(R.string.online_security_card);
-        initRecyclerView();
+        init();
         getList();
     }
 
@@ -88,7 +88,7 @@ public class SecurityStudyActivity extends BaseActivity implements FragmentListe
         }
     };
 
-    private void initRecyclerView() {
+    private void init() {
         mLoadingDialog = new LoadingDialog(this).builder();
         mLoadingDialog.setCanceledOnTouchOutside(false);
         mSupportFragmentManager = getSupportFragmentManager();

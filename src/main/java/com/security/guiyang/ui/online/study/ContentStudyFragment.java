@@ -26,11 +26,11 @@ public class ContentStudyFragment extends BaseFragment {
 
     @AfterViews
     public void afterViews() {
-        initRecyclerView();
+        initFragmentListener();
         setWebViewUrl();
     }
 
-    private void initRecyclerView() {
+    private void initFragmentListener() {
         // The host activity must implement FragmentListener; otherwise this cast throws
         // ClassCastException.
         fragmentListener = (FragmentListener) getActivity();

@@ -42,11 +42,11 @@ public class VideoStudyFragment extends BaseFragment {
 
     @AfterViews
     public void afterViews() {
-        initRecyclerView();
+        initPlayer();
         setVideoView();
     }
 
-    private void initRecyclerView() {
+    private void initPlayer() {
         // The host activity must implement FragmentListener, or this cast throws
         // ClassCastException.
         fragmentListener = (FragmentListener) getActivity();
