@@ -54,7 +54,7 @@ public class SecurityStudyActivity extends BaseActivity implements FragmentListe
     private SecurityStudyModel model;
     private int readnum;
 
-    private int ListCount = 0;
+    private int listCount = 0;
     private List<Fragment> fragmentList = new ArrayList<>();
 
     @AfterViews
@@ -115,13 +115,13 @@ public class SecurityStudyActivity extends BaseActivity implements FragmentListe
         mObservable = RetrofitClient.create(SecurityApi.class).getMyAll();
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<List<SecurityStudyModel>>() {
             @Override
-            public void onSuccess(List<SecurityStudyModel> _model) {
-                ListCount = _model.size();
+            public void onSuccess(List<SecurityStudyModel> studyList) {
+                listCount = studyList.size();
                 // An empty list means nothing is left to study, so this opens
                 // MineSecurityActivity_ with Status 1 and closes this screen.
-                if (ListCount > 0) {
-                    model = _model.get(0);
-                    Log.v("123456", "" + model.getId());
+                if (listCount > 0) {
+                    model = studyList.get(0);
+                    Log.v(TAG, "" + model.getId());
                     readnum = model.getReadnum();
                     setToolbarTitle(model.getTitle());
                     // Shows the full count before the first tick. The countdown itself starts only
@@ -168,8 +168,8 @@ public class SecurityStudyActivity extends BaseActivity implements FragmentListe
     }
 
     @Override
-    public void sendMessage(int state, String playWhenReady) {
-        Log.d(TAG, "changed state to " + state + " playWhenReady: " + playWhenReady);
+    public void sendMessage(int state, String msg) {
+        Log.d(TAG, "changed state to " + state + " playWhenReady: " + msg);
         // State 0 shows the loading dialog. State 1 hides it and starts the countdown one second
         // later. State 2 cancels the countdown and enables the button at once. Other values are
         // ignored.
