@@ -1,6 +1,5 @@
 package com.security.guiyang.ui.online.study;
 
-import com.google.android.exoplayer2.ExoPlayer;
 import com.security.guiyang.R;
 import com.security.guiyang.base.BaseFragment;
 import com.security.guiyang.widgets.ProgressWebView;
@@ -22,7 +21,6 @@ public class ContentStudyFragment extends BaseFragment {
     String content;
 
     private FragmentListener fragmentListener;
-    private ExoPlayer player;
 
     @AfterViews
     public void afterViews() {
@@ -38,11 +36,10 @@ public class ContentStudyFragment extends BaseFragment {
 
     private void setWebViewUrl(){
         // A null content argument is concatenated as the text "null" inside the body.
-        String newHtml = content;
-        newHtml = "<html><head>" +
+        String newHtml = "<html><head>" +
                 "<title>Hello</title></head>" +
                 "<body>" +
-                newHtml +
+                content +
                 "</body></html>";
         webView.loadDataWithBaseURL(null, newHtml, "text/html", "utf-8", null);
         // Type 1 is reported as soon as loadDataWithBaseURL is called, not when the page has finished
