@@ -64,9 +64,9 @@ public class VideoStudyFragment extends BaseFragment {
         // 视频的URL
         Uri uri = Uri.parse(mp4Path);
         // 创建ProgressiveMediaSource对象
-        DefaultDataSourceFactory dsf = new DefaultDataSourceFactory(Objects.requireNonNull(getContext()), Util.getUserAgent(getContext(), "myExoPlayer"));
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(Objects.requireNonNull(getContext()), Util.getUserAgent(getContext(), "myExoPlayer"));
         // A null mp4Path makes Uri.parse throw before any media source is created.
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dsf).createMediaSource(uri);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(uri);
 
         // resetPosition is true and resetState is false, so playback starts from the beginning;
         // playWhenReady then starts it as soon as it is ready.
