@@ -89,7 +89,7 @@ public class AttendanceStatisticsActivity extends BaseActivity {
         mObservable = RetrofitClient.create(AttendanceApi.class)
                 .all(mCurrentPage, 10, mUser.id);
         // 执行网络请求
-        RetrofitObserver<ListRespondModel<SignInModel>> mRetrofitSubscriber = new RetrofitObserver<ListRespondModel<SignInModel>>(mSwipeRefreshLayout, mAdapter.getLoadMoreModule()) {
+        RetrofitObserver<ListRespondModel<SignInModel>> observer = new RetrofitObserver<ListRespondModel<SignInModel>>(mSwipeRefreshLayout, mAdapter.getLoadMoreModule()) {
             @Override
             public void onSuccess(ListRespondModel<SignInModel> respond) {
                 showList(respond);
@@ -104,7 +104,7 @@ public class AttendanceStatisticsActivity extends BaseActivity {
             }
         };
         // mObservable is the shared field from BaseActivity, and each request replaces it.
-        RetrofitClient.subscribe(mObservable, mRetrofitSubscriber);
+        RetrofitClient.subscribe(mObservable, observer);
     }
 
     /**

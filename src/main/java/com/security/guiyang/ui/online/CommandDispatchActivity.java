@@ -96,13 +96,13 @@ public class CommandDispatchActivity extends BaseActivity {
         mObservable = RetrofitClient.create(CommandDispatchApi.class)
                 .getLastByUserId();
         // 执行网络请求
-        RetrofitObserver<CommandDispatchModel> mRetrofitSubscriber = new RetrofitObserver<CommandDispatchModel>(this) {
+        RetrofitObserver<CommandDispatchModel> observer = new RetrofitObserver<CommandDispatchModel>(this) {
             @Override
             public void onSuccess(CommandDispatchModel respond) {
                 showDetails(respond);
             }
         };
-        RetrofitClient.subscribe(mObservable, mRetrofitSubscriber);
+        RetrofitClient.subscribe(mObservable, observer);
     }
 
     /**
@@ -113,7 +113,7 @@ public class CommandDispatchActivity extends BaseActivity {
         // 获取当前日期
         Calendar calendar = Calendar.getInstance();
         // 年月日改变监听器
-        DatePickerDialog.OnDateSetListener mOnDateSetListener = (view, year, month, dayOfMonth) -> {
+        DatePickerDialog.OnDateSetListener onDateSetListener = (view, year, month, dayOfMonth) -> {
             // The picker's month is zero-based, hence +1. Month and day are not zero-padded, so
             // March 5 becomes "-3-5".
             String time = year + "-" + (month + 1) + "-" + dayOfMonth;
@@ -123,13 +123,13 @@ public class CommandDispatchActivity extends BaseActivity {
             getCommandDispatch().startTime = TimeUtils.beijingTime2Timestamp(time, "yyyy-MM-dd");
         };
         // 年月日选择弹出框
-        DatePickerDialog mDatePickerDialog = new DatePickerDialog(this,
-                mOnDateSetListener,
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this,
+                onDateSetListener,
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
         // 显示弹出框
-        mDatePickerDialog.show();
+        datePickerDialog.show();
     }
 
     /**
@@ -144,7 +144,7 @@ public class CommandDispatchActivity extends BaseActivity {
         long startTime = null != getCommandDispatch() && null != getCommandDispatch().startTime ? getCommandDispatch().startTime : System.currentTimeMillis();
         calendar.setTimeInMillis(startTime + 7 * 24 * 3600 * 1000L);
         // 年月日改变监听器
-        DatePickerDialog.OnDateSetListener mOnDateSetListener = (view, year, month, dayOfMonth) -> {
+        DatePickerDialog.OnDateSetListener onDateSetListener = (view, year, month, dayOfMonth) -> {
             String time = year + "-" + (month + 1) + "-" + dayOfMonth;
             endTimeText.setText(time);
             // Uses the same conversion as the start date, plus END, so the whole chosen end day is
@@ -152,13 +152,13 @@ public class CommandDispatchActivity extends BaseActivity {
             getCommandDispatch().endTime = TimeUtils.beijingTime2Timestamp(time, "yyyy-MM-dd") + END;
         };
         // 年月日选择弹出框
-        DatePickerDialog mDatePickerDialog = new DatePickerDialog(this,
-                mOnDateSetListener,
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this,
+                onDateSetListener,
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
         // 显示弹出框
-        mDatePickerDialog.show();
+        datePickerDialog.show();
     }
 
     /**
@@ -192,7 +192,7 @@ public class CommandDispatchActivity extends BaseActivity {
             mObservable = RetrofitClient.create(CommandDispatchApi.class)
                     .add(body);
             // 执行网络请求
-            RetrofitObserver<CommandDispatchModel> mRetrofitSubscriber = new RetrofitObserver<CommandDispatchModel>(this) {
+            RetrofitObserver<CommandDispatchModel> observer = new RetrofitObserver<CommandDispatchModel>(this) {
                 @Override
                 public void onSuccess(CommandDispatchModel respond) {
                     ToastUtils.showShort(R.string.successfully_upload);
@@ -200,7 +200,7 @@ public class CommandDispatchActivity extends BaseActivity {
                     finish();
                 }
             };
-            RetrofitClient.subscribe(mObservable, mRetrofitSubscriber);
+            RetrofitClient.subscribe(mObservable, observer);
         }
     }
 
@@ -215,13 +215,13 @@ public class CommandDispatchActivity extends BaseActivity {
         mObservable = RetrofitClient.create(CommandDispatchApi.class)
                 .recall(body);
         // 执行网络请求
-        RetrofitObserver<CommandDispatchModel> mRetrofitSubscriber = new RetrofitObserver<CommandDispatchModel>(this) {
+        RetrofitObserver<CommandDispatchModel> observer = new RetrofitObserver<CommandDispatchModel>(this) {
             @Override
             public void onSuccess(CommandDispatchModel respond) {
                 showDetails(respond);
             }
         };
-        RetrofitClient.subscribe(mObservable, mRetrofitSubscriber);
+        RetrofitClient.subscribe(mObservable, observer);
     }
 
     /**

@@ -106,10 +106,10 @@ public class HelpPoliceInfoQueryActivity extends BaseActivity {
     };
     private final OnItemClickListener mOnItemClickListener = (adapter, view, position) -> {
         // The details screen dereferences this model, so it must be non-null.
-        HelpPoliceDisposeModel mHelpPolice = mAdapter.getItem(position);
+        HelpPoliceDisposeModel helpPolice = mAdapter.getItem(position);
 
         HelpPoliceInfoDetailsActivity_.intent(this)
-                .mHelpPolice(mHelpPolice)
+                .mHelpPolice(helpPolice)
                 .start();
     };
     private void getList() {

@@ -59,9 +59,9 @@ public class PatrolAreaListActivity extends BaseActivity {
     }
 
     @EditorAction(R.id.searchEditText)
-    void searchEditText(TextView mTextView, int mActionId) {
-        if (mActionId == EditorInfo.IME_ACTION_SEARCH) {
-            SoftKeyboardUtils.hideKeyboard(mTextView);
+    void searchEditText(TextView textView, int actionId) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            SoftKeyboardUtils.hideKeyboard(textView);
             // Back to page 0 so the search result replaces the current list.
             mCurrentPage = 0;
             getList();
@@ -115,9 +115,9 @@ public class PatrolAreaListActivity extends BaseActivity {
      * 列表的每一项点击事件
      */
     private OnItemClickListener mOnItemClickListener = (adapter, view, position) -> {
-        PatrolAreaModel mPatrolArea = mAdapter.getItem(position);
+        PatrolAreaModel patrolArea = mAdapter.getItem(position);
         PatrolAreaMapActivity_.intent(getContext())
-                .mPatrolArea(mPatrolArea)
+                .mPatrolArea(patrolArea)
                 .start();
     };
 
@@ -136,8 +136,8 @@ public class PatrolAreaListActivity extends BaseActivity {
                         mAdapter.getLoadMoreModule()) {
 
                     @Override
-                    public void onSuccess(ListRespondModel<PatrolAreaModel> mPatrolAreaRespondModel) {
-                        showList(mPatrolAreaRespondModel);
+                    public void onSuccess(ListRespondModel<PatrolAreaModel> respond) {
+                        showList(respond);
                     }
 
                     @Override
@@ -153,18 +153,18 @@ public class PatrolAreaListActivity extends BaseActivity {
     /**
      * 显示列表
      */
-    private void showList(ListRespondModel<PatrolAreaModel> mPatrolAreaRespondModel) {
+    private void showList(ListRespondModel<PatrolAreaModel> respond) {
         // 分页
-        mTotalPage = mPatrolAreaRespondModel.total;
+        mTotalPage = respond.total;
         // The page number in the response overrides the local counter, so the replace-or-append
         // choice follows the response, not the request.
-        mCurrentPage = mPatrolAreaRespondModel.current;
+        mCurrentPage = respond.current;
         // 刷新数据
         if (mCurrentPage == 0) {
             // Page 0 replaces all items; every other page appends.
-            mAdapter.setNewData(mPatrolAreaRespondModel.items);
+            mAdapter.setNewData(respond.items);
         } else {
-            mAdapter.addData(mPatrolAreaRespondModel.items);
+            mAdapter.addData(respond.items);
         }
     }
 }

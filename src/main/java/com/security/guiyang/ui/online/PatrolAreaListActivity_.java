@@ -93,8 +93,8 @@ public final class PatrolAreaListActivity_ extends PatrolAreaListActivity implem
         if (searchEditText != null) {
             searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
-                public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                    PatrolAreaListActivity_.this.searchEditText(textView, i);
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                    PatrolAreaListActivity_.this.searchEditText(textView, actionId);
                     // Every editor action is reported as handled, including actions that
                     // searchEditText ignores.
                     return true;

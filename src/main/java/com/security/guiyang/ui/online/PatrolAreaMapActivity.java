@@ -86,8 +86,8 @@ public class PatrolAreaMapActivity extends BaseActivity {
         // Each run clears the map before it adds the area.
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<PatrolAreaModel>(this) {
             @Override
-            public void onSuccess(PatrolAreaModel mPatrolAreaModel) {
-                mPatrolArea = mPatrolAreaModel;
+            public void onSuccess(PatrolAreaModel patrolArea) {
+                mPatrolArea = patrolArea;
                 showDetails();
             }
         });
@@ -120,25 +120,25 @@ public class PatrolAreaMapActivity extends BaseActivity {
             // 解析坐标点 list
             Type type = new TypeToken<List<LocationSimpleModel>>() {
             }.getType();
-            List<LocationSimpleModel> mList = new Gson().fromJson(mPatrolArea.pointsJson, type);
+            List<LocationSimpleModel> points = new Gson().fromJson(mPatrolArea.pointsJson, type);
             // At least one point is required for bounds.build().
-            if (mList != null && !mList.isEmpty()) {
+            if (points != null && !points.isEmpty()) {
                 // Vertices keep the list order, and the polygon closes from the last point back to
                 // the first.
-                LatLng[] mLatLngs = new LatLng[mList.size()];
+                LatLng[] latLngs = new LatLng[points.size()];
                 LatLngBounds.Builder bounds = LatLngBounds.builder();   //存放所有点的经纬度
-                for (int i = 0; i < mList.size(); i++) {
-                    mLatLngs[i] = new LatLng(mList.get(i).lat, mList.get(i).lon);
-                    bounds.include(mLatLngs[i]);
+                for (int i = 0; i < points.size(); i++) {
+                    latLngs[i] = new LatLng(points.get(i).lat, points.get(i).lon);
+                    bounds.include(latLngs[i]);
                 }
                 // 添加区域
                 mAMap.clear();
-                PolygonOptions mPolygonOptions = new PolygonOptions();
-                mPolygonOptions.add(mLatLngs);
-                mPolygonOptions.strokeWidth(ResourcesUtils.dip2px(getContext(), 3.0F))
+                PolygonOptions polygonOptions = new PolygonOptions();
+                polygonOptions.add(latLngs);
+                polygonOptions.strokeWidth(ResourcesUtils.dip2px(getContext(), 3.0F))
                         .strokeColor(ResourcesUtils.getColor(getContext(), R.color.patrolAreaStroke))
                         .fillColor(ResourcesUtils.getColor(getContext(), R.color.patrolAreaFill));
-                mAMap.addPolygon(mPolygonOptions);
+                mAMap.addPolygon(polygonOptions);
                 // 区域缩放
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds.build(), ResourcesUtils.dip2px(this, 20.0F));
                 mAMap.moveCamera(cameraUpdate);
