@@ -151,7 +151,6 @@ public class AttendanceSignInActivity extends BaseActivity {
         nameText.setText(UserUtils.getUserInfo().name);
         nowDateText.setText(TimeUtils.getCurrentTime("yyyy-MM-dd"));
         companyText.setText(UserUtils.getUserInfo().company != null ? UserUtils.getUserInfo().company.name : "");
-        options = new RequestOptions();
         options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.mine_default_avatar);
         //load使用的是Glide
         Glide.with(this).load("http://api.attendance.example:8080/app/huawei_cloud/obs/download?path="

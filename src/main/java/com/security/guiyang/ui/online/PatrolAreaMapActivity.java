@@ -75,7 +75,6 @@ public class PatrolAreaMapActivity extends BaseActivity {
         mAMap = mMapView.getMap();
         mAMap.getUiSettings().setZoomPosition(1);
         // 头像
-        RequestOptions mRequestOptions = new RequestOptions();
         // Must be set before showDetails, which applies it to the avatar load.
         options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.mine_default_avatar);
         // 展示详情

@@ -158,8 +158,7 @@ public class SecurityInfoReportQueryActivity extends BaseActivity {
         if (!TextUtils.isEmpty(value)) {
             Type type = new TypeToken<List<SecurityInfoModel>>() {
             }.getType();
-            List<SecurityInfoModel> model = new Gson().fromJson(value, type);
-            mAdapter.setNewData(model);
+            mAdapter.setNewData(new Gson().fromJson(value, type));
         }
     }
 }
