@@ -165,8 +165,8 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
         // The name is a fixed prefix plus today's date as yyyy-MM-dd.
         imGroupModel.name = "指挥调度" + TimeUtils.getCurrentTime("yyyy-MM-dd");
         imGroupModel.members = members;
-        RequestBody create = RetrofitClient.createJsonBody(imGroupModel);
-        mObservable = RetrofitClient.create(IMApi.class).create(create);
+        RequestBody body = RetrofitClient.createJsonBody(imGroupModel);
+        mObservable = RetrofitClient.create(IMApi.class).create(body);
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<IMGroupModel>(this) {
             @Override
             public void onSuccess(IMGroupModel imGroupModel) {
@@ -193,8 +193,8 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
         IMGroupModel imGroupModel = new IMGroupModel();
         imGroupModel.name = "指挥调度" + TimeUtils.getCurrentTime("yyyy-MM-dd");
         imGroupModel.members = members;
-        RequestBody create = RetrofitClient.createJsonBody(imGroupModel);
-        mObservable = RetrofitClient.create(IMApi.class).create(create);
+        RequestBody body = RetrofitClient.createJsonBody(imGroupModel);
+        mObservable = RetrofitClient.create(IMApi.class).create(body);
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<IMGroupModel>(this) {
             @Override
             public void onSuccess(IMGroupModel imGroupModel) {
@@ -204,8 +204,8 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
                 ArrayList<String> accountList = new ArrayList<>();
                 // The list includes the current user added above, so the call invites everyone in
                 // the group.
-                for (UserModel um : members) {
-                    accountList.add(um.account);
+                for (UserModel member : members) {
+                    accountList.add(member.account);
                 }
                 RongCallKit.startMultiCall(CommandDispatchDetailsActivity.this, Conversation.ConversationType.GROUP, imGroupModel.ryGroupId, RongCallKit.CallMediaType.CALL_MEDIA_TYPE_AUDIO, accountList);
                 finish();
@@ -243,9 +243,9 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
         }
         JsonObject param = new JsonObject();
         param.addProperty("ryGroupId", ryGroupId);
-        RequestBody create = RetrofitClient.createJsonBody(param);
+        RequestBody body = RetrofitClient.createJsonBody(param);
         // Not kept in mObservable: the screen closes right after, and its request is ended then.
-        RetrofitClient.subscribe(RetrofitClient.create(CommandDispatchApi.class).notify(create), new RetrofitObserver<Object>(this) {
+        RetrofitClient.subscribe(RetrofitClient.create(CommandDispatchApi.class).notify(body), new RetrofitObserver<Object>(this) {
             @Override
             public void onSuccess(Object o) {
             }
@@ -268,26 +268,26 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
 
     private void showUserOnMap() {
         mAMap.clear();
-        for (int ii = 0; ii < mMapUserList.size(); ii++) {
+        for (int i = 0; i < mMapUserList.size(); i++) {
             MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.position(new LatLng(mMapUserList.get(ii).currentLocation.latitude, mMapUserList.get(ii).currentLocation.longitude));
+            markerOptions.position(new LatLng(mMapUserList.get(i).currentLocation.latitude, mMapUserList.get(i).currentLocation.longitude));
             int drawable = R.mipmap.command_dispatch_map_user_bg;
             // Selection is keyed by user id, so it survives a reload. A selected user who has left
             // the visible area stays selected.
-            boolean selected = mSelectedMap.containsKey(mMapUserList.get(ii).id);
-            if (null == mMapUserList.get(ii).online || !mMapUserList.get(ii).online) {
+            boolean selected = mSelectedMap.containsKey(mMapUserList.get(i).id);
+            if (null == mMapUserList.get(i).online || !mMapUserList.get(i).online) {
                 drawable = R.mipmap.command_dispatch_map_user_off_line_bg;
             }
             // The selected icon takes priority over the offline one.
             if (selected) {
                 drawable = R.mipmap.command_dispatch_map_user_ck;
             }
-            markerOptions.icon(createBitmap(mMapUserList.get(ii).name, drawable));
+            markerOptions.icon(createBitmap(mMapUserList.get(i).name, drawable));
 
-            Marker m = mAMap.addMarker(markerOptions);
+            Marker marker = mAMap.addMarker(markerOptions);
             // Store the list index so a marker click can find its user. mAMap.clear() above keeps
             // the indices in step with the current mMapUserList.
-            m.setObject(ii);
+            marker.setObject(i);
         }
     }
 
@@ -317,19 +317,19 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
         mObservable = RetrofitClient.create(SecurityOfficerApi.class).allOnMap(0, LIST_PAGE_SIZE, latStart, latEnd, lonStart, lonEnd);
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<ListRespondModel<UserModel>>(this) {
             @Override
-            public void onSuccess(ListRespondModel<UserModel> userModelListRespondModel) {
+            public void onSuccess(ListRespondModel<UserModel> respond) {
                 // On an empty response the previous markers stay on the map.
-                if (null == userModelListRespondModel || null == userModelListRespondModel.items || userModelListRespondModel.items.isEmpty()) {
+                if (null == respond || null == respond.items || respond.items.isEmpty()) {
                     return;
                 }
                 List<UserModel> list = new ArrayList<>();
-                for (UserModel um : userModelListRespondModel.items) {
+                for (UserModel user : respond.items) {
                     // A latitude or longitude of exactly 0 counts as no fix, and that user is left
                     // off the map.
-                    if (null == um || null == um.currentLocation || 0 == um.currentLocation.latitude || 0 == um.currentLocation.longitude) {
+                    if (null == user || null == user.currentLocation || 0 == user.currentLocation.latitude || 0 == user.currentLocation.longitude) {
                         continue;
                     }
-                    list.add(um);
+                    list.add(user);
                 }
                 mMapUserList = list;
                 showUserOnMap();
@@ -354,7 +354,7 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
     }
 
     private void showLastLocation() {
-        LocationModel ll = BaseApplication_.getInstance().mLastLocation;
+        LocationModel location = BaseApplication_.getInstance().mLastLocation;
         // The in-memory location is used as is. Only the cached copy is checked.
         if (null == BaseApplication_.getInstance().mLastLocation) {
             // 从缓存中获取上次位置
@@ -362,16 +362,16 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
             if (TextUtils.isEmpty(json)) {
                 return;
             }
-            ll = new Gson().fromJson(json, LocationModel.class);
+            location = new Gson().fromJson(json, LocationModel.class);
             // A cached value with a zero or negative latitude or longitude is rejected, so only
             // positive coordinates restore the camera.
-            if (null == ll || 0 >= ll.latitude || 0 >= ll.longitude) {
+            if (null == location || 0 >= location.latitude || 0 >= location.longitude) {
                 return;
             }
         }
         // The camera moves without the change listener set; showMyLocation registers it
         // afterwards.
-        CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(new LatLng(ll.latitude, ll.longitude), 15);
+        CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(new LatLng(location.latitude, location.longitude), 15);
         mAMap.moveCamera(newLatLngZoom);
     }
 
