@@ -68,14 +68,14 @@ public class CommandDispatchUrgentActivity extends BaseActivity {
 
     @Click
     void startTimeText() {
-        Calendar instance = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // The picker month is zero-based, hence month + 1, so picker month 2 is written as "3".
         // The start is taken at the beginning of the chosen day.
         DatePickerDialog dialog = new DatePickerDialog(this, (view, year, month, dayOfMonth) -> {
             String startDate = year + "-" + (month + 1) + "-" + dayOfMonth;
             startTimeText.setText(startDate);
             startTime = TimeUtils.beijingTime2Timestamp(startDate, "yyyy-MM-dd");
-        }, instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH));
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         dialog.show();
     }
 
@@ -112,11 +112,11 @@ public class CommandDispatchUrgentActivity extends BaseActivity {
                         .update(body);
                 RetrofitClient.subscribe(mObservable, new RetrofitObserver<CommandDispatchModel>(this) {
                     @Override
-                    public void onSuccess(CommandDispatchModel t) {
+                    public void onSuccess(CommandDispatchModel respond) {
                         ToastUtils.showShort(R.string.successfully_upload);
                         // The server response replaces the local model, so showDetails locks the
                         // report once it is stored.
-                        mCommandDispatch = t;
+                        mCommandDispatch = respond;
                         showDetails();
                     }
                 });
@@ -172,11 +172,11 @@ public class CommandDispatchUrgentActivity extends BaseActivity {
                     .add(body);
             RetrofitClient.subscribe(mObservable, new RetrofitObserver<CommandDispatchModel>(this) {
                 @Override
-                public void onSuccess(CommandDispatchModel t) {
+                public void onSuccess(CommandDispatchModel respond) {
                     // Keeping the created record switches the form to read-only mode.
-                    mCommandDispatch = t;
+                    mCommandDispatch = respond;
                     if (isAutoToCommandDispatch) {
-                        CommandDispatchDetailsActivity_.intent(CommandDispatchUrgentActivity.this.getContext()).mCommandDispatch(t).start();
+                        CommandDispatchDetailsActivity_.intent(CommandDispatchUrgentActivity.this.getContext()).mCommandDispatch(respond).start();
                         finish();
                     } else {
                         ToastUtils.showShort(R.string.successfully_upload);
