@@ -14,6 +14,7 @@ import com.security.guiyang.model.SecurityOfficerModel;
 import com.security.guiyang.model.SignInModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.utils.ToastUtils;
 import com.security.guiyang.widgets.CommItemDecoration;
@@ -87,7 +88,7 @@ public class AttendanceStatisticsActivity extends BaseActivity {
     private void getList() {
         // 创建被观察者
         mObservable = RetrofitClient.create(AttendanceApi.class)
-                .all(mCurrentPage, 10, mUser.id);
+                .all(mCurrentPage, Configurations.LIST_PAGE_SIZE, mUser.id);
         // 执行网络请求
         RetrofitObserver<ListRespondModel<SignInModel>> observer = new RetrofitObserver<ListRespondModel<SignInModel>>(mSwipeRefreshLayout, mAdapter.getLoadMoreModule()) {
             @Override

@@ -22,6 +22,7 @@ import com.security.guiyang.model.CommandDispatchModel;
 import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Type;
@@ -170,7 +171,7 @@ public class CommandDispatchApprovalFragment extends BaseFragment {
 
     private void getList() {
         // Requests 10 items per page, filtered by this tab's mState.
-        mObservable = RetrofitClient.create(CommandDispatchApi.class).allApproval(mCurrentPage, 10, mState);
+        mObservable = RetrofitClient.create(CommandDispatchApi.class).allApproval(mCurrentPage, Configurations.LIST_PAGE_SIZE, mState);
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<ListRespondModel<CommandDispatchModel>>(mSwipeRefreshLayout, mAdapter.getLoadMoreModule()) {
             @Override
             public void onSuccess(ListRespondModel<CommandDispatchModel> model) {

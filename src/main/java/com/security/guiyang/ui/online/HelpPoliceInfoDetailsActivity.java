@@ -30,6 +30,7 @@ import com.security.guiyang.model.HelpPoliceDisposeModel;
 import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.utils.RoleType;
 import com.security.guiyang.utils.TimeUtils;
@@ -221,7 +222,7 @@ public class HelpPoliceInfoDetailsActivity extends BaseActivity {
     };
     private void getList() {
         // Requests pages of 10 clues for this record, using the zero-based page in mCurrentPage.
-        mObservable = RetrofitClient.create(HelpPoliceInfoApi.class).allClues(mCurrentPage, 10, mHelpPolice.id);
+        mObservable = RetrofitClient.create(HelpPoliceInfoApi.class).allClues(mCurrentPage, Configurations.LIST_PAGE_SIZE, mHelpPolice.id);
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<ListRespondModel<HelpPoliceDisposeClueModel>>(
                 mSwipeRefreshLayout, mAdapter.getLoadMoreModule()) {
             @Override

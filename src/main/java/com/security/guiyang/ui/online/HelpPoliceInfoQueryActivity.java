@@ -20,6 +20,7 @@ import com.security.guiyang.model.HelpPoliceDisposeModel;
 import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.utils.SoftKeyboardUtils;
 import com.security.guiyang.widgets.CommItemDecoration;
@@ -117,7 +118,7 @@ public class HelpPoliceInfoQueryActivity extends BaseActivity {
         // holds now. Empty text is sent as is.
         mObservable = RetrofitClient.create(HelpPoliceInfoApi.class).all(
                 mCurrentPage,
-                10,
+                Configurations.LIST_PAGE_SIZE,
                 2,
                 searchEditText.getText().toString());
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<ListRespondModel<HelpPoliceDisposeModel>>(

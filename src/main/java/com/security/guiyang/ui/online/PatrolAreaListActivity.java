@@ -17,6 +17,7 @@ import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.model.PatrolAreaModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.utils.SoftKeyboardUtils;
 import com.security.guiyang.widgets.CommItemDecoration;
@@ -130,7 +131,7 @@ public class PatrolAreaListActivity extends BaseActivity {
         mObservable =
                 RetrofitClient
                         .create(PatrolAreaApi.class)
-                        .all(mCurrentPage, 10, searchEditText.getText().toString());
+                        .all(mCurrentPage, Configurations.LIST_PAGE_SIZE, searchEditText.getText().toString());
         RetrofitClient.subscribe(mObservable,
                 new RetrofitObserver<ListRespondModel<PatrolAreaModel>>(mSwipeRefreshLayout,
                         mAdapter.getLoadMoreModule()) {

@@ -20,6 +20,7 @@ import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.model.SecurityInfoModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.utils.SoftKeyboardUtils;
 import com.security.guiyang.widgets.CommItemDecoration;
@@ -123,7 +124,7 @@ public class SecurityInfoReportQueryActivity extends BaseActivity {
     private void getList() {
         // Page size is fixed at 10. The search text goes with every request, including refresh and
         // load-more, even when it is empty.
-        mObservable = RetrofitClient.create(SecurityInfoApi.class).all(mCurrentPage, 10, searchEditText.getText().toString());
+        mObservable = RetrofitClient.create(SecurityInfoApi.class).all(mCurrentPage, Configurations.LIST_PAGE_SIZE, searchEditText.getText().toString());
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<ListRespondModel<SecurityInfoModel>>(mSwipeRefreshLayout, mAdapter.getLoadMoreModule()) {
             @Override
             public void onSuccess(ListRespondModel<SecurityInfoModel> model) {
