@@ -22,6 +22,7 @@ import com.security.guiyang.net.RetrofitObserver;
 import com.security.guiyang.ui.government.SecurityOfficerDetailsActivity_;
 import com.security.guiyang.ui.map.UserTrackListActivity_;
 import com.security.guiyang.utils.AppUtils;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.ToastUtils;
 
 import io.rong.imkit.RongIM;
@@ -138,7 +139,7 @@ public class AttendanceReportActivity extends BaseActivity {
         mAMap.clear();
         mAMap.addMarker(markerOption);
         // Centers the camera on the marker at zoom level 15.
-        CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(latLng, 15); //地图缩放等级
+        CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(latLng, Configurations.MAP_DEFAULT_ZOOM); //地图缩放等级
         mAMap.moveCamera(camera);
     }
 

@@ -47,6 +47,7 @@ import com.security.guiyang.model.LocationModel;
 import com.security.guiyang.model.UserModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.LogUtils;
 import com.security.guiyang.utils.TimeUtils;
 import com.security.guiyang.utils.ToastUtils;
@@ -340,7 +341,7 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
     // 显示当前位置
     private void showMyLocation() {
         //设置地图的缩放级别
-        mAMap.moveCamera(CameraUpdateFactory.zoomTo(15));
+        mAMap.moveCamera(CameraUpdateFactory.zoomTo(Configurations.MAP_DEFAULT_ZOOM));
         //移动地图接口
         mAMap.setOnCameraChangeListener(mCameraChangeListener);
 
@@ -371,7 +372,7 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
         }
         // The camera moves without the change listener set; showMyLocation registers it
         // afterwards.
-        CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(new LatLng(location.latitude, location.longitude), 15);
+        CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(new LatLng(location.latitude, location.longitude), Configurations.MAP_DEFAULT_ZOOM);
         mAMap.moveCamera(newLatLngZoom);
     }
 
@@ -452,7 +453,7 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
                 if (null != poiItem) {
                     // Centre on the chosen POI at zoom 15, the same level used for the restored
                     // location.
-                    CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(new LatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude()), 15);
+                    CameraUpdate newLatLngZoom = CameraUpdateFactory.newLatLngZoom(new LatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude()), Configurations.MAP_DEFAULT_ZOOM);
                     mAMap.moveCamera(newLatLngZoom);
                     mAutText.dismissDropDown();
                 }
