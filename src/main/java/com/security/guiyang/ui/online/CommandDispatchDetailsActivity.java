@@ -346,7 +346,7 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
         mAMap.setOnCameraChangeListener(mCameraChangeListener);
 
         MyLocationStyle myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.map_my_location_on_map)));
         mAMap.setMyLocationStyle(myLocationStyle);//设置定位蓝点的Style
 
