@@ -26,6 +26,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.VisibleRegion;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -423,14 +424,12 @@ public class CommandDispatchDetailsActivity extends BaseActivity {
         // Instance initializer blocks run during construction, before afterViews, so this listener
         // exists by the time a search is started.
         mOnPoiSearchListener = new PoiSearch.OnPoiSearchListener() {
-            private final int RCODE_SUCC = 1000;
-
             @Override
             public void onPoiSearched(PoiResult result, int rCode) {
                 LogUtils.d("rCode: " + rCode + " ; Result: " + (null == result ? "" : new Gson().toJson(result)));
                 // Only 1000 counts as success. On any other code the previous suggestions stay
                 // shown.
-                if (RCODE_SUCC != rCode) {
+                if (AMapException.CODE_AMAP_SUCCESS != rCode) {
                     return;
                 }
                 mPoiItemList = result.getPois();
