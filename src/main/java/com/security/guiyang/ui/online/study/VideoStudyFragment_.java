@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.security.guiyang.R;
 
 import org.androidannotations.api.builder.FragmentBuilder;
