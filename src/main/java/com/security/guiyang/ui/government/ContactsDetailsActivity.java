@@ -11,6 +11,7 @@ import com.security.guiyang.base.BaseActivity;
 import com.security.guiyang.model.UserModel;
 import com.security.guiyang.ui.map.QueryShowUserLocationActivity_;
 import com.security.guiyang.utils.AppUtils;
+import com.security.guiyang.utils.RoleType;
 import com.security.guiyang.utils.ToastUtils;
 import com.security.guiyang.utils.UserUtils;
 
@@ -106,15 +107,15 @@ public class ContactsDetailsActivity extends BaseActivity {
 	void locationText() {
 		// Only these three role types of the current user may open location. Every other role gets
 		// a toast and stops here.
-		if (90000 != UserUtils.getRoleType()
-				&& 10040 != UserUtils.getRoleType()
-				&& 10030 != UserUtils.getRoleType()) {
+		if (RoleType.SUPER_ADMIN != UserUtils.getRoleType()
+				&& RoleType.APP_POLICE != UserUtils.getRoleType()
+				&& RoleType.APP_COMPANY != UserUtils.getRoleType()) {
 			ToastUtils.showShort("保安员不可使用该功能");
 			return;
 		}
 
-		// A null role type on the target counts the same as any type other than 10020.
-		if (mUser.roleType != null && 10020 == mUser.roleType.intValue()) {
+		// A null role type on the target counts the same as any type other than APP_SECURITY.
+		if (mUser.roleType != null && RoleType.APP_SECURITY == mUser.roleType.intValue()) {
 			QueryShowUserLocationActivity_.intent(this).mUser(mUser).start();
 		} else {
 			ToastUtils.showShort("该用户非保安，无实时位置信息");

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import com.security.guiyang.R;
 import com.security.guiyang.base.BaseFragment;
+import com.security.guiyang.utils.RoleType;
 import com.security.guiyang.utils.UserUtils;
 
 import org.androidannotations.annotations.AfterViews;
@@ -48,26 +49,26 @@ public class GovernmentMainFragment extends BaseFragment {
         equipmentRatify.setVisibility(View.GONE);
         equipmentApply.setVisibility(View.GONE);
         //admin
-        if (90000 == UserUtils.getRoleType()) {
+        if (RoleType.SUPER_ADMIN == UserUtils.getRoleType()) {
             securityCompanyQuery.setVisibility(View.VISIBLE);
         }
         //admin、公安审批人员、派出所审批人员
-        if (90000 == UserUtils.getRoleType() || 10040 == UserUtils.getRoleType() || 10030 == UserUtils.getRoleType()) {
+        if (RoleType.SUPER_ADMIN == UserUtils.getRoleType() || RoleType.APP_POLICE == UserUtils.getRoleType() || RoleType.APP_COMPANY == UserUtils.getRoleType()) {
             securityOfficerQuery.setVisibility(View.VISIBLE);
         }
 
         //admin
-        if (90000 == UserUtils.getRoleType()) {
+        if (RoleType.SUPER_ADMIN == UserUtils.getRoleType()) {
             assessIntegral.setVisibility(View.VISIBLE);
         }
 
         //admin、公安审批人员
-        if (90000 == UserUtils.getRoleType() || 10030 == UserUtils.getRoleType()) {
+        if (RoleType.SUPER_ADMIN == UserUtils.getRoleType() || RoleType.APP_COMPANY == UserUtils.getRoleType()) {
             equipmentRatify.setVisibility(View.VISIBLE);
         }
 
         // admin、监管人员
-        if (90000 == UserUtils.getRoleType() || 10020 == UserUtils.getRoleType()) {
+        if (RoleType.SUPER_ADMIN == UserUtils.getRoleType() || RoleType.APP_SECURITY == UserUtils.getRoleType()) {
             equipmentApply.setVisibility(View.VISIBLE);
         }
     }

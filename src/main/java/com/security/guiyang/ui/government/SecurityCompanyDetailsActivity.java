@@ -11,6 +11,7 @@ import com.security.guiyang.model.SecurityCompanyModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
 import com.security.guiyang.utils.ResourcesUtils;
+import com.security.guiyang.utils.RoleType;
 import com.security.guiyang.utils.StringUtils;
 import com.security.guiyang.utils.TimeUtils;
 import com.security.guiyang.utils.ToastUtils;
@@ -94,9 +95,9 @@ public class SecurityCompanyDetailsActivity extends BaseActivity {
                 CommItemDecoration.createVertical(this, ResourcesUtils.getColor(this, R.color.itemDecorationLight), 1));
     }
 
-    // Only roles 90000 and 10040 see the full ID number; others get a masked one
+    // Only super admins and police see the full ID number; others get a masked one
     private String getIdNumber(String idNumber) {
-        if (90000 == UserUtils.getRoleType() || 10040 == UserUtils.getRoleType()) {
+        if (RoleType.SUPER_ADMIN == UserUtils.getRoleType() || RoleType.APP_POLICE == UserUtils.getRoleType()) {
             return idNumber;
         }
         return StringUtils.idMask(idNumber, 10, 0);

@@ -11,6 +11,7 @@ import com.security.guiyang.model.SecurityOfficerModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
 import com.security.guiyang.utils.ResourcesUtils;
+import com.security.guiyang.utils.RoleType;
 import com.security.guiyang.utils.StringUtils;
 import com.security.guiyang.utils.TimeUtils;
 import com.security.guiyang.utils.ToastUtils;
@@ -111,8 +112,8 @@ public class SecurityOfficerDetailsActivity extends BaseActivity{
      */
     private String getIdNumber(String idNumber) {
         // 仅特定角色可查看完整身份证号，其余脱敏显示
-        if (90000 == UserUtils.getRoleType()
-                || 10040 == UserUtils.getRoleType()) {
+        if (RoleType.SUPER_ADMIN == UserUtils.getRoleType()
+                || RoleType.APP_POLICE == UserUtils.getRoleType()) {
             return idNumber;
         } else {
             return StringUtils.idMask(idNumber, 10, 0);
