@@ -20,6 +20,7 @@ import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.model.UserModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Constants;
 import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.utils.SoftKeyboardUtils;
 import com.security.guiyang.utils.ToastUtils;
@@ -123,9 +124,9 @@ public class ContactsActivity extends BaseActivity {
 				.ryGroupId(ryGroupId)
 				.ryGroupName(ryGroupName)
 				.start();
-		// Type 1 keeps this screen on the back stack. Any other type closes it once the staff list
-		// is opened.
-		if (1 != type) {
+		// The contacts directory keeps this screen on the back stack. Any other type closes it once
+		// the staff list is opened.
+		if (Constants.CONTACTS_TYPE_CONTACTS != type) {
 			finish();
 		}
 	};

@@ -26,6 +26,7 @@ import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.model.UserModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Constants;
 import com.security.guiyang.utils.SoftKeyboardUtils;
 import com.security.guiyang.utils.TimeUtils;
 import com.security.guiyang.utils.ToastUtils;
@@ -101,7 +102,7 @@ public class ContactsStaffActivity extends BaseActivity {
         setToolbarTitle(mDepartment.name);
         // Mode 1 has no selection to confirm, so the confirm text is hidden but still keeps its
         // space.
-        baseRightText.setVisibility(1 == type ? View.INVISIBLE : View.VISIBLE);
+        baseRightText.setVisibility(Constants.CONTACTS_TYPE_CONTACTS == type ? View.INVISIBLE : View.VISIBLE);
 
         companyNameText.setText(mCompany.name);
         departmentNameText.setText(mDepartment.name);
@@ -127,11 +128,11 @@ public class ContactsStaffActivity extends BaseActivity {
             }
         }
         // Any other type sends nothing and the screen stays open.
-        if (2 == type) {
+        if (Constants.CONTACTS_TYPE_CREATION_GROUP == type) {
             // 创建群聊
             createGroup(selectList);
 
-        } else if (3 == type) {
+        } else if (Constants.CONTACTS_TYPE_ADD_GROUP_MEMBERS == type) {
             // 邀请群成员
             addGroupMembers(selectList);
         }
@@ -213,7 +214,7 @@ public class ContactsStaffActivity extends BaseActivity {
 
         boolean showCheckBox;
         // Checkboxes appear only in the selection modes 2 and 3.
-        if (1 == type) {
+        if (Constants.CONTACTS_TYPE_CONTACTS == type) {
             showCheckBox = false;
         } else {
             showCheckBox = true;

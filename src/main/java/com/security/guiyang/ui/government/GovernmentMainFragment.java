@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import com.security.guiyang.R;
 import com.security.guiyang.base.BaseFragment;
+import com.security.guiyang.utils.Constants;
 import com.security.guiyang.utils.RoleType;
 import com.security.guiyang.utils.UserUtils;
 
@@ -103,6 +104,6 @@ public class GovernmentMainFragment extends BaseFragment {
 
     @Click
     void contactsText() {
-        ContactsActivity_.intent(this).type(1).start();
+        ContactsActivity_.intent(this).type(Constants.CONTACTS_TYPE_CONTACTS).start();
     }
 }

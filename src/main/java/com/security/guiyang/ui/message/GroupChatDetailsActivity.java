@@ -17,6 +17,7 @@ import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
 import com.security.guiyang.ui.government.ContactsActivity_;
 import com.security.guiyang.ui.government.ContactsDetailsActivity_;
+import com.security.guiyang.utils.Constants;
 import com.security.guiyang.utils.ToastUtils;
 
 import io.rong.imkit.RongIM;
@@ -72,7 +73,7 @@ public class GroupChatDetailsActivity extends BaseActivity {
 
         if (user.showAdd) { // 点击加号
             ContactsActivity_.intent(getContext())
-                    .type(3)
+                    .type(Constants.CONTACTS_TYPE_ADD_GROUP_MEMBERS)
                     .groupMembers(groupMembers)
                     .ryGroupId(ryGroupId)
                     .ryGroupName(ryGroupName)
