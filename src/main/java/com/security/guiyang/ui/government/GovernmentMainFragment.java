@@ -81,15 +81,16 @@ public class GovernmentMainFragment extends BaseFragment {
 
     @Click
     void securityOfficerQuery() {
-        SecurityOfficerQueryActivity_.intent(this).mPageType(1).start();
+        SecurityOfficerQueryActivity_.intent(this).mPageType(Constants.PT_SECURITY_OFFICER).start();
     }
 
     /**
-     * This opens the same activity as securityOfficerQuery, with page type 4 instead of 1.
+     * This opens the same activity as securityOfficerQuery, with page type PT_ASSESS_INTEGRAL
+     * instead of PT_SECURITY_OFFICER.
      */
     @Click
     void assessIntegral() {
-        SecurityOfficerQueryActivity_.intent(this).mPageType(4).start();
+        SecurityOfficerQueryActivity_.intent(this).mPageType(Constants.PT_ASSESS_INTEGRAL).start();
     }
 
     @Click

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.security.guiyang.R;
 import com.security.guiyang.base.BaseActivity;
 import com.security.guiyang.model.CompanyModel;
+import com.security.guiyang.utils.Constants;
 import com.security.guiyang.utils.ToastUtils;
 
 import org.androidannotations.annotations.AfterViews;
@@ -62,13 +63,13 @@ public class SecurityOfficerQueryActivity extends BaseActivity{
             // finish() only schedules the close, so the toast still shows.
             finish();
             ToastUtils.showShort(R.string.no_data);
-        } else if (1 == mPageType) {
+        } else if (Constants.PT_SECURITY_OFFICER == mPageType) {
             setToolbarTitle(R.string.government_security_officer_query);
-        } else if (2 == mPageType) {
+        } else if (Constants.PT_ATTENDANCE_REPORT == mPageType) {
             setToolbarTitle(R.string.online_attendance_report);
-        } else if (3 == mPageType) {
+        } else if (Constants.PT_ATTENDANCE_STATISTICS == mPageType) {
             setToolbarTitle(R.string.online_attendance_statistics);
-        } else if (4 == mPageType) {
+        } else if (Constants.PT_ASSESS_INTEGRAL == mPageType) {
             setToolbarTitle(R.string.government_performance_query);
         }
     }

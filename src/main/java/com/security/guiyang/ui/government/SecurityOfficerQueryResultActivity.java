@@ -20,6 +20,7 @@ import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
 import com.security.guiyang.ui.online.AttendanceReportActivity_;
 import com.security.guiyang.ui.online.AttendanceStatisticsActivity_;
+import com.security.guiyang.utils.Constants;
 import com.security.guiyang.utils.LogUtils;
 import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.widgets.CommItemDecoration;
@@ -180,22 +181,22 @@ public class SecurityOfficerQueryResultActivity extends BaseActivity {
         SecurityOfficerModel item = (SecurityOfficerModel) adapter.getItem(position);
 
         // Values other than 1 to 4 make a tap do nothing.
-        if (1 == mPageType) {
+        if (Constants.PT_SECURITY_OFFICER == mPageType) {
             //保安详情
             SecurityOfficerDetailsActivity_.intent(getContext())
                     .mUser(item)
                     .start();
-        } else if (2 == mPageType) {
+        } else if (Constants.PT_ATTENDANCE_REPORT == mPageType) {
             //考勤报表
             AttendanceReportActivity_.intent(getContext())
                     .mUser(item)
                     .start();
-        } else if (3 == mPageType) {
+        } else if (Constants.PT_ATTENDANCE_STATISTICS == mPageType) {
             //考勤统计
             AttendanceStatisticsActivity_.intent(getContext())
                     .mUser(item)
                     .start();
-        } else if (4 == mPageType) {
+        } else if (Constants.PT_ASSESS_INTEGRAL == mPageType) {
             //当前考评
             AssessIntegralActivity_.intent(getContext())
                     .mUser(item)
