@@ -84,10 +84,10 @@ public class SecurityOfficerQueryActivity extends BaseActivity{
         // belongCompanyText accepts.
         builder.setItems(array, (dialog, which) -> {
             if (0 == which) {
-                mCompanyType = 1;
+                mCompanyType = Constants.COMPANY_TYPE_SECURITY_COMPANY;
                 companyTypeText.setText(R.string.company_security);
             } else if (1 == which) {
-                mCompanyType = 6;
+                mCompanyType = Constants.COMPANY_TYPE_SECURITY_COMPANY_SELF;
                 companyTypeText.setText(R.string.company_security_self);
             }
             // Any type change drops the chosen company, since it was picked from the previous
@@ -101,8 +101,8 @@ public class SecurityOfficerQueryActivity extends BaseActivity{
     @Click
     void belongCompanyText() {
         // mCompanyType starts at 0, so a type must be chosen before a company can be picked.
-        if (1 == mCompanyType
-                || 6 == mCompanyType) {
+        if (Constants.COMPANY_TYPE_SECURITY_COMPANY == mCompanyType
+                || Constants.COMPANY_TYPE_SECURITY_COMPANY_SELF == mCompanyType) {
             SecurityOfficerBelongCompanyQueryActivity_
                     .intent(this)
                     .mCompanyType(mCompanyType)
