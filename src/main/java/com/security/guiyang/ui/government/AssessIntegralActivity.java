@@ -20,6 +20,7 @@ import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.model.SecurityOfficerModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.utils.ToastUtils;
 import com.security.guiyang.widgets.CommItemDecoration;
@@ -103,8 +104,7 @@ public class AssessIntegralActivity extends BaseActivity {
     }
 
     private void getList() {
-        // Page size is fixed at 10.
-        mObservable = RetrofitClient.create(AssessIntegralApi.class).all(mCurrentPage,10,mUser.id);
+        mObservable = RetrofitClient.create(AssessIntegralApi.class).all(mCurrentPage, Configurations.LIST_PAGE_SIZE, mUser.id);
         RetrofitClient.subscribe(mObservable,  new RetrofitObserver<ListRespondModel<AssessIntegralModel>>(
                 mSwipeRefreshLayout,  mAdapter.getLoadMoreModule()) {
             @Override

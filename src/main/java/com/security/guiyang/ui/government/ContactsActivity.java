@@ -20,6 +20,7 @@ import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.model.UserModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.Constants;
 import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.utils.SoftKeyboardUtils;
@@ -137,7 +138,7 @@ public class ContactsActivity extends BaseActivity {
 	private void getList() {
 		// Every call starts again from 0 with the current search text, so searching and refreshing
 		// both replace the whole list.
-		mObservable = RetrofitClient.create(CompanyApi.class).allDepartments(0, 1000, searchEditText.getText().toString());
+		mObservable = RetrofitClient.create(CompanyApi.class).allDepartments(0, Configurations.LIST_PAGE_SIZE_MAX, searchEditText.getText().toString());
 		RetrofitClient.subscribe(mObservable, new RetrofitObserver<ListRespondModel<DepartmentModel>>(mSwipeRefreshLayout, mAdapter.getLoadMoreModule()) {
 
 			@Override

@@ -26,6 +26,7 @@ import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.model.UserModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.Constants;
 import com.security.guiyang.utils.SoftKeyboardUtils;
 import com.security.guiyang.utils.TimeUtils;
@@ -258,7 +259,7 @@ public class ContactsStaffActivity extends BaseActivity {
         // A single request of up to 1000 users from page 0. This screen does not page.
         mObservable = RetrofitClient.create(UsersApi.class).all(
                 0,
-                1000,
+                Configurations.LIST_PAGE_SIZE_MAX,
                 mDepartment.id,
                 searchEditText.getText().toString());
         RetrofitClient.subscribe(

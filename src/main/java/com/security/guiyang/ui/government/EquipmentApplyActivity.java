@@ -18,6 +18,7 @@ import com.security.guiyang.model.EquipmentApplyRecordModel;
 import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Type;
@@ -129,7 +130,7 @@ public class EquipmentApplyActivity extends BaseActivity {
     private void getList() {
         mObservable = RetrofitClient.create(EquipmentApi.class).allMyApplyRecord(
                 mCurrentPage,
-                10);
+                Configurations.LIST_PAGE_SIZE);
         RetrofitClient.subscribe(
                 mObservable,
                 new RetrofitObserver<ListRespondModel<EquipmentApplyRecordModel>>(mSwipeRefreshLayout, mAdapter.getLoadMoreModule()) {

@@ -18,6 +18,7 @@ import com.security.guiyang.model.EquipmentModel;
 import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.widgets.CommItemDecoration;
 
@@ -96,7 +97,7 @@ public class EquipmentApplySelectActivity extends BaseActivity {
     };
 
     private void getList() {
-        mObservable = RetrofitClient.create(EquipmentApi.class).allMyCompanyEquipments(mCurrentPage, 10, null);
+        mObservable = RetrofitClient.create(EquipmentApi.class).allMyCompanyEquipments(mCurrentPage, Configurations.LIST_PAGE_SIZE, null);
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<ListRespondModel<EquipmentModel>>
                 (mSwipeRefreshLayout, mAdapter.getLoadMoreModule()) {
             @Override

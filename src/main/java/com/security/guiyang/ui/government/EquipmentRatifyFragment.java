@@ -19,6 +19,7 @@ import com.security.guiyang.model.EquipmentApplyRecordModel;
 import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.tencent.mmkv.MMKV;
 
 import java.lang.reflect.Type;
@@ -171,8 +172,8 @@ public class EquipmentRatifyFragment extends BaseFragment {
     };
 
     private void getList() {
-        // The page size is fixed at 10. The list is filtered by the processState argument.
-        mObservable = RetrofitClient.create(EquipmentApi.class).allMyCompanyApplyRecord(mCurrentPage, 10, processState);
+        // The list is filtered by the processState argument.
+        mObservable = RetrofitClient.create(EquipmentApi.class).allMyCompanyApplyRecord(mCurrentPage, Configurations.LIST_PAGE_SIZE, processState);
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<ListRespondModel<EquipmentApplyRecordModel>>(mSwipeRefreshLayout, mAdapter.getLoadMoreModule()) {
             @Override
             public void onSuccess(ListRespondModel<EquipmentApplyRecordModel> model) {

@@ -20,6 +20,7 @@ import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.model.SecurityCompanyModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.utils.SoftKeyboardUtils;
 import com.security.guiyang.widgets.CommItemDecoration;
@@ -134,7 +135,7 @@ public class SecurityCompanyQueryActivity extends BaseActivity {
         // Ten items per page, always filtered by the current search text. Unlike the officer
         // screen, no company type is sent.
         mObservable = RetrofitClient.create(CompanyApi.class)
-                .allSecurityCompany(mCurrentPage, 10, null, searchEditText.getText().toString());
+                .allSecurityCompany(mCurrentPage, Configurations.LIST_PAGE_SIZE, null, searchEditText.getText().toString());
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<ListRespondModel<SecurityCompanyModel>>
                 (mSwipeRefreshLayout, mAdapter.getLoadMoreModule()) {
             @Override

@@ -21,6 +21,7 @@ import com.security.guiyang.model.CompanyModel;
 import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.utils.SoftKeyboardUtils;
 import com.security.guiyang.widgets.CommItemDecoration;
@@ -135,7 +136,7 @@ public class SecurityOfficerBelongCompanyQueryActivity extends BaseActivity {
         String companyName = searchEditText.getText().toString();
         // Ten per page, filtered by both the type and the current search text.
         mObservable = RetrofitClient.create(CompanyApi.class)
-                .allSecurityCompany(mCurrentPage, 10, mCompanyType, companyName);
+                .allSecurityCompany(mCurrentPage, Configurations.LIST_PAGE_SIZE, mCompanyType, companyName);
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<ListRespondModel<CompanyModel>>
                 (mSwipeRefreshLayout, mAdapter.getLoadMoreModule()) {
             @Override

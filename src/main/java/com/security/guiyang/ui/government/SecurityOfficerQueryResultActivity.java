@@ -18,6 +18,7 @@ import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.model.SecurityOfficerModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.ui.online.AttendanceReportActivity_;
 import com.security.guiyang.ui.online.AttendanceStatisticsActivity_;
 import com.security.guiyang.utils.Constants;
@@ -106,7 +107,7 @@ public class SecurityOfficerQueryResultActivity extends BaseActivity {
         // Each request asks for 10 rows; the null argument and any null search field leave that
         // filter unset.
         mObservable = RetrofitClient.create(SecurityOfficerApi.class)
-                .all(mCurrentPage, 10, name, securityNumber, telephone,
+                .all(mCurrentPage, Configurations.LIST_PAGE_SIZE, name, securityNumber, telephone,
                         null, companyId, idCarNumber, type);
 
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<ListRespondModel<SecurityOfficerModel>>

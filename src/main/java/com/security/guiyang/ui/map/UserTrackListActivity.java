@@ -14,6 +14,7 @@ import com.security.guiyang.model.TrackIdsModel;
 import com.security.guiyang.model.UserModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.ToastUtils;
 
 import org.androidannotations.annotations.AfterViews;
@@ -97,9 +98,8 @@ public class UserTrackListActivity extends BaseActivity {
 
     private void getList() {
 
-        // Page size is fixed at 10 items.
         mObservable = RetrofitClient.create(MapApi.class)
-                .listByUserId(mCurrentPage, 10, mUser.id);
+                .listByUserId(mCurrentPage, Configurations.LIST_PAGE_SIZE, mUser.id);
 
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<ListRespondModel<TrackIdsModel>>(
                 mSwipeRefreshLayout,

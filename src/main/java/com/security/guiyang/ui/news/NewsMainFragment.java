@@ -19,6 +19,7 @@ import com.security.guiyang.model.ListRespondModel;
 import com.security.guiyang.model.PoliceNewsModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.ResourcesUtils;
 import com.security.guiyang.widgets.CommItemDecoration;
 import com.tencent.mmkv.MMKV;
@@ -117,7 +118,7 @@ public class NewsMainFragment extends BaseFragment {
     }
 
     private void getList() {
-        mObservable = RetrofitClient.create(PoliceNewsApi.class).all(mCurrentPage, 10, null);
+        mObservable = RetrofitClient.create(PoliceNewsApi.class).all(mCurrentPage, Configurations.LIST_PAGE_SIZE, null);
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<ListRespondModel<PoliceNewsModel>>(
                 mSwipeRefreshLayout, mAdapter.getLoadMoreModule()) {
             @Override
