@@ -18,6 +18,7 @@ import com.security.guiyang.base.BaseActivity;
 import com.security.guiyang.model.UserModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.Hash;
 import com.security.guiyang.utils.StringUtils;
 import com.security.guiyang.utils.ToastUtils;
@@ -161,7 +162,7 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
-    private CountDownTimer getAuthCodeTimer = new CountDownTimer(60 * 1000, 1000) {
+    private CountDownTimer getAuthCodeTimer = new CountDownTimer(Configurations.SMS_MIN_INTERVAL, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             getAuthCodeButton.setText(String.valueOf(millisUntilFinished/1000));

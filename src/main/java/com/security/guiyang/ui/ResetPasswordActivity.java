@@ -12,6 +12,7 @@ import com.security.guiyang.base.BaseActivity;
 import com.security.guiyang.model.UserModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.Hash;
 import com.security.guiyang.utils.StringUtils;
 import com.security.guiyang.utils.ToastUtils;
@@ -93,7 +94,7 @@ public class ResetPasswordActivity extends BaseActivity {
         }
     }
 
-    private CountDownTimer getAuthCodeTimer = new CountDownTimer(60 * 1000, 1000) {
+    private CountDownTimer getAuthCodeTimer = new CountDownTimer(Configurations.SMS_MIN_INTERVAL, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             getAuthCodeButton.setText(String.valueOf(millisUntilFinished/1000));
