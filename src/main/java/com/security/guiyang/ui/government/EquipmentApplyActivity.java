@@ -72,9 +72,8 @@ public class EquipmentApplyActivity extends BaseActivity {
 
     @OnActivityResult(REQUEST_APPLY_NEW)
     void onResult(int resultCode, Intent data, @OnActivityResult.Extra EquipmentApplyRecordModel model) {
-        // -1 is Activity.RESULT_OK. A cancelled result or a missing record leaves the list
-        // unchanged.
-        if (-1 != resultCode || null == model) {
+        // A cancelled result or a missing record leaves the list unchanged.
+        if (RESULT_OK != resultCode || null == model) {
             return;
         }
 
