@@ -1,5 +1,6 @@
 package com.security.guiyang.ui.mine;
 
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -9,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -63,12 +65,11 @@ public class MyInformationActivity extends BaseActivity {
 
     @Click
     void userIconImage() {
-        // Single image, portrait orientation
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .isReturnEmpty(true)
-                .selectionMode(1)
-                .setRequestedOrientation(1)
+                .selectionMode(PictureConfig.SINGLE)
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .imageEngine(GlideEngine.createGlideEngine())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
