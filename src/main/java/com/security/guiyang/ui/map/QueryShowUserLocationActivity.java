@@ -17,6 +17,7 @@ import com.security.guiyang.model.LocationModel;
 import com.security.guiyang.model.UserModel;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.net.RetrofitObserver;
+import com.security.guiyang.utils.Configurations;
 import com.security.guiyang.utils.ToastUtils;
 
 import org.androidannotations.annotations.AfterViews;
@@ -85,7 +86,7 @@ public class QueryShowUserLocationActivity extends BaseActivity {
     /**
      * Requires non-null latitude and longitude. The marker title comes from the user passed in the
      * intent, not from the fetched model. Each call adds another marker, and the camera jumps
-     * without animation to zoom level 15.
+     * without animation to the default zoom level.
      */
     private void showUserLocation(LocationModel locationModel) {
         LatLng latLng = new LatLng(locationModel.latitude, locationModel.longitude);
@@ -94,7 +95,7 @@ public class QueryShowUserLocationActivity extends BaseActivity {
         markerOptions.position(latLng).title(mUser.name);
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.map_my_location_on_map)));
         mAMap.addMarker(markerOptions);
-        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, 15f);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latLng, Configurations.MAP_DEFAULT_ZOOM);
         mAMap.moveCamera(cameraUpdate);
     }
 
