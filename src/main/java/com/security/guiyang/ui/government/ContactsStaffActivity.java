@@ -307,7 +307,7 @@ public class ContactsStaffActivity extends BaseActivity {
         if (!TextUtils.isEmpty(cacheData)) {
             Type type = new TypeToken<List<UserModel>>() {
             }.getType();
-            mAdapter.setNewData(mergeList((List<UserModel>) new Gson().fromJson(cacheData, type)));
+            mAdapter.setNewData(mergeList(new Gson().fromJson(cacheData, type)));
         }
     }
 

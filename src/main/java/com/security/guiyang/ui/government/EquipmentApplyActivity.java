@@ -169,7 +169,7 @@ public class EquipmentApplyActivity extends BaseActivity {
         if (!TextUtils.isEmpty(cacheData)) {
             Type type = new TypeToken<List<EquipmentApplyRecordModel>>() {
             }.getType();
-            mAdapter.setNewData((List<EquipmentApplyRecordModel>) new Gson().fromJson(cacheData, type));
+            mAdapter.setNewData(new Gson().fromJson(cacheData, type));
         }
     }
     //endregion
