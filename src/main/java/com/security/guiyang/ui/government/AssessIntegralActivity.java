@@ -80,7 +80,6 @@ public class AssessIntegralActivity extends BaseActivity {
     }
 
     private void showUserInfo() {
-        options = new RequestOptions();
         options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.mine_default_avatar);
 
         Glide.with(getContext())

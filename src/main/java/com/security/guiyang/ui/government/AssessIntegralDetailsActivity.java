@@ -79,7 +79,6 @@ public class AssessIntegralDetailsActivity extends BaseActivity {
     }
 
     private void showDetails() {
-        options = new RequestOptions();
         options = RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.mine_default_avatar);
 
         final String iconPath;

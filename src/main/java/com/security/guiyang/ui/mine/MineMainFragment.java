@@ -107,7 +107,6 @@ public class MineMainFragment extends BaseFragment {
 
         // 头像
 
-        options=new RequestOptions();
         options=RequestOptions.bitmapTransform(new CircleCrop()).placeholder(R.mipmap.mine_default_avatar);
 
         Glide.with(this).load("http://api.security-app.example:8080/GuiyangSecurity/huawei_cloud/obs/download?path=" + UserUtils.getUserInfo().icon).apply(options).into(userIconImage);
