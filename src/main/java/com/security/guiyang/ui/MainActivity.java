@@ -180,10 +180,10 @@ public class MainActivity extends BaseActivity {
 
     // 检查权限设置
     private void checkPermissionSet() {
-        boolean isGroup1Start = MMKV.defaultMMKV().decodeBool("MINE_PERMISSION_START", false);
-        boolean isGroup2Notify = MMKV.defaultMMKV().decodeBool("MINE_PERMISSION_NOTIFY", false);
+        boolean hasStart = MMKV.defaultMMKV().decodeBool("MINE_PERMISSION_START", false);
+        boolean hasNotify = MMKV.defaultMMKV().decodeBool("MINE_PERMISSION_NOTIFY", false);
         long showHintTime = MMKV.defaultMMKV().decodeLong("LAST_SHOW_PERMISSION_HINT_TIME");
-        if(!(isGroup1Start && isGroup2Notify) && System.currentTimeMillis() - showHintTime > (24 * 3600 * 1000)) {
+        if(!(hasStart && hasNotify) && System.currentTimeMillis() - showHintTime > (24 * 3600 * 1000)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.mine_permission_settings);
             builder.setMessage(R.string.mine_permission_settings_desc);
