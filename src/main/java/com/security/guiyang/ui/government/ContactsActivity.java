@@ -116,10 +116,10 @@ public class ContactsActivity extends BaseActivity {
 	 * 点击进入下一级组织
 	 */
 	private OnItemClickListener mOnItemClickListener = (adapter, view, position) -> {
-		DepartmentModel d = (DepartmentModel) adapter.getItem(position);
+		DepartmentModel department = (DepartmentModel) adapter.getItem(position);
 		ContactsStaffActivity_.intent(ContactsActivity.this)
 				.mCompany(UserUtils.getUserInfo().company)
-				.mDepartment(d)
+				.mDepartment(department)
 				.type(type)
 				.groupMembers(groupMembers)
 				.ryGroupId(ryGroupId)
@@ -167,8 +167,8 @@ public class ContactsActivity extends BaseActivity {
 		// With no cache, the adapter keeps null data and the empty view is shown.
 		if (!TextUtils.isEmpty(json)) {
 			// A TypeToken is needed because the List element type is erased at runtime.
-			Type type = new TypeToken<List<DepartmentModel>>(){}.getType();
-			mAdapter.setNewData(new Gson().fromJson(json, type));
+			Type listType = new TypeToken<List<DepartmentModel>>(){}.getType();
+			mAdapter.setNewData(new Gson().fromJson(json, listType));
 		}
 	}
 

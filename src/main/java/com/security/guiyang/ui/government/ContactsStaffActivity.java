@@ -140,11 +140,11 @@ public class ContactsStaffActivity extends BaseActivity {
     }
 
     @EditorAction(R.id.searchEditText)
-    void searchEditText(TextView medtText, int actionId) {
+    void searchEditText(TextView textView, int actionId) {
         // Only the search key runs a query. It reloads the whole list, using the box text as the
         // filter.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            SoftKeyboardUtils.hideKeyboard(medtText);
+            SoftKeyboardUtils.hideKeyboard(textView);
 
             getList();
         }
@@ -305,9 +305,9 @@ public class ContactsStaffActivity extends BaseActivity {
         String cacheData = MMKV.defaultMMKV().decodeString(CACHE_NAME + mDepartment.id);
         // A missing or empty entry leaves the list empty until the request returns.
         if (!TextUtils.isEmpty(cacheData)) {
-            Type type = new TypeToken<List<UserModel>>() {
+            Type listType = new TypeToken<List<UserModel>>() {
             }.getType();
-            mAdapter.setNewData(mergeList(new Gson().fromJson(cacheData, type)));
+            mAdapter.setNewData(mergeList(new Gson().fromJson(cacheData, listType)));
         }
     }
 

@@ -58,7 +58,7 @@ public class EquipmentApplyNewActivity extends BaseActivity {
     void applyUseTimeText() {
         Calendar calendar = Calendar.getInstance();
         DatePickerDialog datePickerDialog = new DatePickerDialog(this,
-                (view1, year, month, dayOfMonth) -> {
+                (view, year, month, dayOfMonth) -> {
                     // The picker's month is zero-based, so 0 becomes 1. Month and day are not
                     // zero-padded.
                     String date = year + "-" + (month + 1) + "-" + dayOfMonth;
