@@ -123,16 +123,16 @@ public class QueryShowUserTrackActivity extends BaseActivity {
         long trackId = mTrackIds.trackId;
         // A missing start time becomes 0. A missing end time becomes the start plus the maximum
         // span, so with no times at all the window is 0 to 86,399,999.
-        long st = (mTrackIds.startTime != null) ? mTrackIds.startTime : 0;
-        long ed = (mTrackIds.endTime != null) ? mTrackIds.endTime : st + TRACK_MAX_INTERVAL;
+        long queryStart = (mTrackIds.startTime != null) ? mTrackIds.startTime : 0;
+        long queryEnd = (mTrackIds.endTime != null) ? mTrackIds.endTime : queryStart + TRACK_MAX_INTERVAL;
 
         // An end that is not after the start, or a window longer than the maximum, is replaced by
-        // the start plus the maximum. Example: st = 1,000 and ed = 500 give ed = 86,400,999.
-        if (ed <= st || ed - st > TRACK_MAX_INTERVAL) {
-            ed = st + TRACK_MAX_INTERVAL;
+        // the start plus the maximum. Example: start 1,000 and end 500 give end 86,400,999.
+        if (queryEnd <= queryStart || queryEnd - queryStart > TRACK_MAX_INTERVAL) {
+            queryEnd = queryStart + TRACK_MAX_INTERVAL;
         }
 
-        queryTrack(serviceId, terminalId, trackId, st, ed);
+        queryTrack(serviceId, terminalId, trackId, queryStart, queryEnd);
     }
 
     @Click
@@ -244,19 +244,19 @@ public class QueryShowUserTrackActivity extends BaseActivity {
         durationMinuteText.setText(String.valueOf(track.getTime() / 60 / 1000 % 60));
 
         for (ListIterator<Point> i = points.listIterator(); i.hasNext(); ) {
-            Point it = i.next();
-            latLngs.add(new LatLng(it.getLat(), it.getLng()));
+            Point point = i.next();
+            latLngs.add(new LatLng(point.getLat(), point.getLng()));
         }
 
-        MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.position(latLngs.get(0)).title("起点");
-        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.map_track_icon_start)));
-        mAMap.addMarker(markerOptions);
+        MarkerOptions startMarkerOptions = new MarkerOptions();
+        startMarkerOptions.position(latLngs.get(0)).title("起点");
+        startMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.map_track_icon_start)));
+        mAMap.addMarker(startMarkerOptions);
 
-        MarkerOptions markerOptions2 = new MarkerOptions();
-        markerOptions2.position(latLngs.get(latLngs.size() - 1)).title("终点");
-        markerOptions2.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.map_track_icon_end)));
-        mAMap.addMarker(markerOptions2);
+        MarkerOptions endMarkerOptions = new MarkerOptions();
+        endMarkerOptions.position(latLngs.get(latLngs.size() - 1)).title("终点");
+        endMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.map_track_icon_end)));
+        mAMap.addMarker(endMarkerOptions);
 
         PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.addAll(latLngs).width(ResourcesUtils.dip2px(this, 5)).color(ResourcesUtils.getColor(this, R.color.trackOnMapPolyline));
