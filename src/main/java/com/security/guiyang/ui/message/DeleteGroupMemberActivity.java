@@ -101,33 +101,33 @@ public class DeleteGroupMemberActivity extends BaseActivity {
 
         // If there is no adapter or data, the screen just closes.
         if (!(mAdapter == null || mAdapter.getData() == null)) {
-            List<UserModel> targetIds = new ArrayList<>();
+            List<UserModel> selectedMembers = new ArrayList<>();
 
             for (UserModel user : mAdapter.getData()) {
                 // Disabled rows are skipped even though they are checked. mergeList marks the
                 // current user this way, so the user is never in the removal list.
                 if (user.checked && !user.disable) {
-                    targetIds.add(user);
+                    selectedMembers.add(user);
                 }
             }
             // If nothing is selected, delMembers returns without a request and the screen stays
             // open.
-            delMembers(targetIds);
+            delMembers(selectedMembers);
         } else {
             finish();
         }
     }
 
-    private void delMembers(List<UserModel> targetIds) {
+    private void delMembers(List<UserModel> selectedMembers) {
 
-        if (TextUtils.isEmpty(ryGroupId) || targetIds == null || targetIds.isEmpty()) {
+        if (TextUtils.isEmpty(ryGroupId) || selectedMembers == null || selectedMembers.isEmpty()) {
             return;
         }
 
         IMGroupModel req = new IMGroupModel();
         req.ryGroupId = ryGroupId;
         req.name = ryGroupName;
-        req.members = targetIds;
+        req.members = selectedMembers;
 
         RequestBody body = RetrofitClient.createJsonBody(req);
 
@@ -158,7 +158,7 @@ public class DeleteGroupMemberActivity extends BaseActivity {
 
 
     /**
-     * Changes the passed list in place: the entry whose account equals the current user's is
+     * Changes groupMembers in place: the entry whose account equals the current user's is
      * checked and disabled.
      */
     private List<UserModel> mergeList() {
