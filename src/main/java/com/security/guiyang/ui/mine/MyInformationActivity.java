@@ -89,8 +89,8 @@ public class MyInformationActivity extends BaseActivity {
         mObservable = RetrofitClient.create(UsersApi.class).getMyInformation();
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<UserModel>(this) {
             @Override
-            public void onSuccess(UserModel t) {
-                UserUtils.setUserInfo(t);
+            public void onSuccess(UserModel user) {
+                UserUtils.setUserInfo(user);
                 showDetails(UserUtils.getUserInfo());
             }
         });
@@ -103,8 +103,8 @@ public class MyInformationActivity extends BaseActivity {
         mObservable = RetrofitClient.create(UsersApi.class).update(requestBody);
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<UserModel>(this) {
             @Override
-            public void onSuccess(UserModel t) {
-                UserUtils.setUserInfo(t);
+            public void onSuccess(UserModel user) {
+                UserUtils.setUserInfo(user);
                 showDetails(UserUtils.getUserInfo());
             }
         });
@@ -117,8 +117,8 @@ public class MyInformationActivity extends BaseActivity {
         mObservable = RetrofitClient.create(FileApi.class).uploadFile("http://api.backend.example:8080/GuiyangSecurity/huawei_cloud/obs/upload/", part);
         RetrofitClient.subscribe(mObservable, new RetrofitObserver<FileModel>(this) {
             @Override
-            public void onSuccess(FileModel t) {
-                modifyUserIcon(t.url);
+            public void onSuccess(FileModel fileModel) {
+                modifyUserIcon(fileModel.url);
             }
         });
     }

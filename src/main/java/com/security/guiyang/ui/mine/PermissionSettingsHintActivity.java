@@ -50,17 +50,17 @@ public class PermissionSettingsHintActivity extends BaseActivity {
 
     @Click
     void toSetButton() {
-        boolean flag = false;
+        boolean settingOpened = false;
         try {
             if (isStart) {
-                flag = RongPushPremissionsCheckHelper.goToSetting(this, PermissionType.PERM_AUTO_START);
+                settingOpened = RongPushPremissionsCheckHelper.goToSetting(this, PermissionType.PERM_AUTO_START);
             } else {
-                flag = RongPushPremissionsCheckHelper.goToSetting(this, PermissionType.PERM_NOTIFICATION);
+                settingOpened = RongPushPremissionsCheckHelper.goToSetting(this, PermissionType.PERM_NOTIFICATION);
             }
         } catch (Exception e) {
             ToastUtils.showLong(R.string.mine_permission_go_to_setting_fail);
         }
-        if (!flag) MobileInfoUtils.jumpStartInterface(getContext());
+        if (!settingOpened) MobileInfoUtils.jumpStartInterface(getContext());
 
         toSetButton.setVisibility(View.GONE);
         setLayout.setVisibility(View.VISIBLE);
