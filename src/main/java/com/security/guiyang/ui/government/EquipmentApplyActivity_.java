@@ -101,7 +101,7 @@ public final class EquipmentApplyActivity_ extends EquipmentApplyActivity
 
 
                 @Override
-                public void onClick(View viewReducedScope0) {
+                public void onClick(View view) {
                     EquipmentApplyActivity_.this.applyNewEquipmentButton();
                 }
 

@@ -116,7 +116,7 @@ public final class EquipmentApplyDetailsActivity_ extends EquipmentApplyDetailsA
 
 
                 @Override
-                public void onClick(View viewReducedScope0) {
+                public void onClick(View view) {
                     EquipmentApplyDetailsActivity_.this.declineText();
                 }
 
@@ -127,7 +127,7 @@ public final class EquipmentApplyDetailsActivity_ extends EquipmentApplyDetailsA
 
 
                 @Override
-                public void onClick(View viewReducedScope0) {
+                public void onClick(View view) {
                     EquipmentApplyDetailsActivity_.this.agreeText();
                 }
 
