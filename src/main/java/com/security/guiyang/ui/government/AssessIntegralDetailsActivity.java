@@ -117,15 +117,15 @@ public class AssessIntegralDetailsActivity extends BaseActivity {
         // either.
         if (null == assessIntegralModel.actualTemplate || null == assessIntegralModel.actualTemplate.actualTargets) return;
         List<KeyValueModel> data = new ArrayList<>();
-        for(AssessTemplateTargetModel t : assessIntegralModel.actualTemplate.actualTargets) {
+        for(AssessTemplateTargetModel target : assessIntegralModel.actualTemplate.actualTargets) {
             final float actualScore;
-            if (null == t.actualScore) {
+            if (null == target.actualScore) {
                 actualScore = 0.0f;
             } else {
-                actualScore = t.actualScore.floatValue();
+                actualScore = target.actualScore.floatValue();
             }
             // One name and score row per target. A null score is shown as 0.
-            data.add(new KeyValueModel(t.name, getString(R.string.n_score, actualScore)));
+            data.add(new KeyValueModel(target.name, getString(R.string.n_score, actualScore)));
         }
         KeyValueAdapter adapter = new KeyValueAdapter(data);
         mRecyclerView.setAdapter(adapter);

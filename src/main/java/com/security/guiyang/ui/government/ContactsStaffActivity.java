@@ -283,8 +283,8 @@ public class ContactsStaffActivity extends BaseActivity {
         }
 
         for (UserModel model : list) {
-            for (UserModel temp : groupMembers) {
-                if (model.account.equals(temp.account)) {
+            for (UserModel member : groupMembers) {
+                if (model.account.equals(member.account)) {
                     model.checked = true;
                     model.disable = true;
                 }
