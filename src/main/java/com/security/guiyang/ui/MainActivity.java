@@ -220,9 +220,9 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String s) {
-            LogUtils.i(s);
-            ToastUtils.showShort("融云IM登录成功" + s);
+        public void onSuccess(String userId) {
+            LogUtils.i(userId);
+            ToastUtils.showShort("融云IM登录成功" + userId);
             if(null == mRongCloudHelper) {
                 mRongCloudHelper = new RongCloudHelper();
             }
