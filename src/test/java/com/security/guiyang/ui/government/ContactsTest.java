@@ -17,6 +17,7 @@ import com.security.guiyang.api.UsersApi;
 import com.security.guiyang.net.RetrofitClient;
 import com.security.guiyang.ui.map.QueryShowUserLocationActivity_;
 import com.security.guiyang.ui.message.ConversationActivity_;
+import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 
@@ -104,6 +105,7 @@ public class ContactsTest extends GovTestCase {
         body.addProperty("telephone", "");
         body.add("currentLocation", new JsonObject());
         RetrofitClient.create(UsersApi.class).update(RetrofitClient.createJsonBody(body)).blockingFirst();
+        MMKV.defaultMMKV().clearAll(); // the guard's visit cached the team with the old phone, shown before the refresh
         Activity bare = card(COMPANY, "巡逻一队", "陈静");
         bare.findViewById(R.id.callText).performClick();
         assertEquals(bare.getString(R.string.no_telephone), lastToast());
